@@ -1,0 +1,29 @@
+package adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the row position from when the dialog opened and asks the adapter to toggle that car.
+ */
+class CarLockConfirmListener implements DialogInterface.OnClickListener {
+    final MyCarListAdapter adapter;
+    final int           position;
+
+    CarLockConfirmListener(MyCarListAdapter carListAdapter, int position) {
+        this.adapter=carListAdapter;
+        this.position=position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            // button 2 confirms
+            case 2:
+                // The position must still point at the same car when this runs.
+                this.adapter.updateLockState(this.position);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the row position from when the dialog opened and asks the adapter to toggle that car.
+ */
+class CarUnlockConfirmListener implements DialogInterface.OnClickListener {
+    final MyCarListAdapter adapter;
+    final int           position;
+
+    CarUnlockConfirmListener(MyCarListAdapter carListAdapter, int position) {
+        this.adapter=carListAdapter;
+        this.position=position;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            // button 2 confirms
+            case 2:
+                // The toggle direction comes from the entity's lock value, not from which listener
+                // this is.
+                this.adapter.updateLockState(this.position);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package adapter;
+
+import android.content.DialogInterface;
+
+import com.dratavex.parking.app.entity.ParkMonthPayRecordEntity;
+
+/**
+ * Keeps the record chosen when the dialog opened. Any other button leaves it untouched.
+ */
+class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
+    final ParkMonthPayRecordAdapter adapter;
+    final ParkMonthPayRecordEntity   record;
+
+    RecordDeleteConfirmListener(ParkMonthPayRecordAdapter adapter, ParkMonthPayRecordEntity recordEntity) {
+        this.adapter=adapter;
+        this.record=recordEntity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // button 2 confirms
+        if (i == 2) {
+            this.adapter.deleteRecord(this.record);
+        }
+    }
+}

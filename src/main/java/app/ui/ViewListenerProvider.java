@@ -1,0 +1,11 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Receives a view so the implementer can act on it; nothing is returned.
+ */
+public interface ViewListenerProvider {
+
+	void getListener(View view);
+}

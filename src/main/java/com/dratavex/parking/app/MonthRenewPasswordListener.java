@@ -1,0 +1,25 @@
+package com.dratavex.parking.app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dratavex.parking.app.personage_centre.SettingPayPasswordActivity;
+
+class MonthRenewPasswordListener implements DialogInterface.OnClickListener {
+	final MonthRenewActivity activity;
+	
+	MonthRenewPasswordListener(MonthRenewActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		case 2:
+			Intent intent = new Intent(activity, SettingPayPasswordActivity.class);
+			intent.putExtra("flag", "setPayPwd");
+			activity.startActivity(intent);
+			break;
+		}
+	}
+}

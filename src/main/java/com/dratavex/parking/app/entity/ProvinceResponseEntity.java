@@ -1,0 +1,20 @@
+package com.dratavex.parking.app.entity;
+
+import com.dratavex.parking.utils.JsonUtil;
+
+import java.util.ArrayList;
+
+public class ProvinceResponseEntity extends MessageResponseEntity {
+
+    private ArrayList<ProvinceEntity> list;
+
+    public static ProvinceResponseEntity getIntance(String entityData) {
+        return (ProvinceResponseEntity) JsonUtil.fromJson(entityData, ProvinceResponseEntity.class);
+    }
+
+    public ArrayList<ProvinceEntity> getList() {
+        return list;
+    }
+
+
+}

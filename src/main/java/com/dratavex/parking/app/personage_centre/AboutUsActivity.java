@@ -1,0 +1,58 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dratavex.parking.R;
+import com.dratavex.parking.app.WebViewActivity;
+import com.dratavex.parking.base.BaseActivity;
+
+public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+
+        ButterKnife.bind(this);
+
+        initTitleLeftButton();
+        initTitleRightButton();
+    }
+
+    /*抽出方法绑定按钮单击事件*/
+    private void initTitleRightButton() {
+
+        rlAgreement.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_title_left:
+                finish();
+                break;
+            case R.id.rl_agreedment:
+
+                //用户协议
+                Intent intent5 = new Intent(this, WebViewActivity.class);
+                startActivity(intent5);
+            default:
+                break;
+        }
+    }
+
+    @Bind(R.id.rl_agreedment)
+    RelativeLayout rlAgreement;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ButterKnife.unbind(this);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.DialogInterface;
+
+class AmendExitDialogListener implements DialogInterface.OnClickListener {
+
+    final AmendPayPasswordActivity activity;
+
+    AmendExitDialogListener(AmendPayPasswordActivity amendPayPasswordActivity) {
+        activity = amendPayPasswordActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (arg1) {
+            case 2: {
+                activity.finish();
+                break;
+            }
+        }
+    }
+}

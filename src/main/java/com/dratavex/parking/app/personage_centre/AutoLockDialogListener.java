@@ -1,0 +1,25 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.DialogInterface;
+
+class AutoLockDialogListener implements DialogInterface.OnClickListener {
+
+    final PersonalCentreActivity activity;
+
+    AutoLockDialogListener(PersonalCentreActivity personalCentreActivity) {
+        activity = personalCentreActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (arg1) {
+            case 2: {
+                /**
+                 * 设置车辆 自动锁车
+                 */
+                activity.updateAutoSetting(true, "is_auto_lock_car");
+                break;
+            }
+        }
+    }
+}

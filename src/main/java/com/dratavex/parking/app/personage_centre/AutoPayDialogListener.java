@@ -1,0 +1,25 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.DialogInterface;
+
+class AutoPayDialogListener implements DialogInterface.OnClickListener {
+
+    final PersonalCentreActivity activity;
+
+    AutoPayDialogListener(PersonalCentreActivity personalCentreActivity) {
+        activity = personalCentreActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (arg1) {
+            case 2: {
+                /**
+                 * 停车缴费自动结算
+                 */
+                activity.updateAutoSetting(true, "is_smartpark_auto_pay");
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.DialogInterface;
+
+class LogoutDialogListener implements DialogInterface.OnClickListener {
+
+    final SettingActivity activity;
+
+    LogoutDialogListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (arg1) {
+            case 2: {
+                activity.logout();
+                break;
+            }
+        }
+    }
+}

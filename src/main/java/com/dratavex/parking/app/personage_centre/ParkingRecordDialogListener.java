@@ -1,0 +1,22 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.DialogInterface;
+
+class ParkingRecordDialogListener implements DialogInterface.OnClickListener {
+
+    final ParkingRecordActivity activity;
+
+    ParkingRecordDialogListener(ParkingRecordActivity parkingRecordActivity) {
+        activity = parkingRecordActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        switch (arg1) {
+            case 2: {
+                activity.clearRecords();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dratavex.parking.app.personage_centre;
+
+import com.dratavex.parking.app.entity.ParkingRequestEntity;
+import com.dratavex.parking.utils.ResponseCallback;
+import com.dratavex.parking.utils.ToastUtil;
+
+class ParkingRequestCallback extends ResponseCallback {
+
+    final ParkingRecordActivity activity;
+
+    ParkingRequestCallback(ParkingRecordActivity parkingRecordActivity) {
+        activity = parkingRecordActivity;
+    }
+
+    @Override
+    public void onResultString(String t) {
+        super.onResultString(t);
+
+        ParkingRequestEntity parkingRequestEntity = ParkingRequestEntity.getInstance(t);
+        if (parkingRequestEntity != null) {
+            if ("200".equals(parkingRequestEntity.getStatus())) {
+                if ("0".equals(activity.openType)) {
+                    activity.sendPayRefresh();
+                } else if ("1".equals(activity.openType)) {
+                    activity.sendParkingRefresh();
+                }
+            } else {
+                ToastUtil.show(activity.hostActivity, parkingRequestEntity.getMsg());
+            }
+        }
+    }
+}

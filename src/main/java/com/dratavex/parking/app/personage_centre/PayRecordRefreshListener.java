@@ -1,0 +1,20 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final ParkingPayRecordFragment fragment;
+
+    PayRecordRefreshListener(ParkingPayRecordFragment parkingPayRecordFragment) {
+        fragment = parkingPayRecordFragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> arg0) {
+        fragment.pageSize = 0;
+        fragment.loadRecords(true);
+    }
+}

@@ -1,0 +1,326 @@
+package com.dratavex.parking.app.personage_centre;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import api.ApiUrls;
+import com.dratavex.parking.R;
+import com.dratavex.parking.app.WebViewActivity;
+import com.dratavex.parking.base.BaseActivity;
+import com.dratavex.parking.utils.AppLogger;
+import com.dratavex.parking.utils.EncryptUtils;
+import com.dratavex.parking.utils.FormValidator;
+import com.dratavex.parking.utils.HttpHelper;
+import com.dratavex.parking.utils.LogUtil;
+import com.dratavex.parking.utils.LoggerProvider;
+import com.dratavex.parking.utils.MyPreference;
+import com.dratavex.parking.utils.RsaUtils;
+import com.dratavex.parking.utils.ToastUtil;
+
+import dialog.LoadingDialog;
+import app.dialog.MessageDialogBuilder;
+
+import java.util.Map;
+
+/**
+ * 设置支付密码
+ */
+public class SettingPayPasswordActivity extends BaseActivity {
+
+    @Bind(R.id.ed_phone_num)
+    EditText etPhoneNum;
+    private RelativeLayout rlTitleLeft;
+    private EditText etVerifyCode;
+    private EditText etPayPassword;
+    @Bind(R.id.checkbox_pwd)
+    CheckBox checkBoxPwd;
+    private Button btnGetCode;
+    private Button btnNext;
+    private MessageDialogBuilder alertDialog;
+    @Bind(R.id.rl_agreedment)
+    RelativeLayout rlAgreedment;
+    @Bind(R.id.checkbox_agreement)
+    CheckBox checkBoxAgreement;
+    @Bind(R.id.textView_agreement)
+    TextView textViewAgreement;
+    private String flag;//reg:注册
+    private AppLogger fileLogger = LoggerProvider.getLogger();
+    private boolean countingDown = false;
+    MyPreference preference6;
+    LoadingDialog progressDialog;
+    // 手机号
+    private String phone;
+    private FormValidator phoneValidator;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_pay_password);
+        ButterKnife.bind(this);
+        progressDialog = new LoadingDialog(this);
+        try {
+            if (getIntent().hasExtra("phone")) {
+                phone = getIntent().getStringExtra("phone");
+            }
+            if (getIntent().hasExtra("flag")) {
+                flag = getIntent().getStringExtra("flag");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        initTitleRightButton();
+        initTitleRightText();
+        bindClickListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        ButterKnife.unbind(this);
+    }
+
+
+    public void initTitleRightButton() {
+        preference6 = MyPreference.getInstance(this);
+        btnGetCode = (Button) findViewById(R.id.tv_reg2_daojishi);
+        etVerifyCode = (EditText) findViewById(R.id.ed_reg1_phone);
+        etPhoneNum.setText(preference6.getUserPhone());
+        etPayPassword = (EditText) findViewById(R.id.ed_reg2_phone);
+        TextView titleBarTitle = (TextView) findViewById(R.id.textView_titleBarTitle);
+        btnNext = (Button) findViewById(R.id.btn_reg2_next);
+        rlTitleLeft = (RelativeLayout) findViewById(R.id.rl_title_left);
+        setTitleBarText(getResources().getString(R.string.setting_pay_pwd));
+        rlAgreedment.setVisibility(View.VISIBLE);
+        checkBoxAgreement.setChecked(true);
+    }
+
+    public void initTitleRightText() {
+        btnGetCode.setText("获取验证码");
+    }
+
+    public void bindClickListeners() {
+        btnNext.setOnClickListener(this);
+        rlTitleLeft.setOnClickListener(this);
+        btnGetCode.setOnClickListener(this);
+        textViewAgreement.setOnClickListener(this);
+        checkBoxPwd.setOnClickListener(this);
+    }
+
+    //校验手机号码格式
+    public boolean isPhoneNumber(String phone) {
+        if (phoneValidator == null) {
+            phoneValidator = new FormValidator();
+        }
+        return phoneValidator.isMobilePhone(phone);
+    }
+
+    /**
+     * 先校验 要求必须输入正确验证码，提交证实 再提交
+     */
+
+    boolean agreed = true;//同意服务条款 默认true
+    private void submitVerifyCode() {
+        if (!agreed) {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请同意小区管家服务条款");
+        } else if (phone.length() != 11) {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请输入正确的手机号码");
+        } else if (!isPhoneNumber(phone)) {
+            ToastUtil.show(SettingPayPasswordActivity.this, R.string.phone_input_tip2);
+        } else if (etVerifyCode.getText().toString().equals("") || etVerifyCode.getText().toString().length() == 0) {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请输入正确的验证码");
+        } else {
+
+
+            Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
+            map.put("userid", phone);
+            map.put("phonecode", etVerifyCode.getText().toString());
+            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, (flag != null && flag.equals("reg")) ? ApiUrls.registerStep5Url : ApiUrls.getPasswordUrl, map, new SettingPayPasswordCallback(this));
+
+        }
+    }
+
+    /**
+     * 验证支付密码 并提交
+     */
+    final void checkPasswordAndSubmit() {
+        String s = etPayPassword.getText().toString().trim();
+        if (s.length() == 6) {
+            submitPayPassword();
+        } else {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请输入6位数字");
+        }
+
+    }
+
+    /**
+     * 构建支付密码json
+     *
+     * @return
+     */
+    private String buildPayPasswordJson() {
+        String s = "{\"id\":" + preference6.getMemberId() + ",\"password\":\"" + preference6.getPassword() + "\",\"paypwd\":\"" + EncryptUtils.encode(etPayPassword.getText().toString().trim()) + "\"}";
+        return s;
+    }
+
+    /**
+     * 提交支付密码
+     */
+    protected void submitPayPassword() {
+        Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
+        String s = EncryptUtils.encode(buildPayPasswordJson());
+        String s1 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s));
+        map.put("data", buildPayPasswordJson());
+        map.put("token", s1);
+        HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.setPayPasswordUrl, map, new SetPayPasswordCallback2(this));
+    }
+
+
+    /**
+     * 提示报错 获取验证码失败
+     */
+    private void showErrorDialog() {
+        if (alertDialog == null) {
+            alertDialog = new MessageDialogBuilder(SettingPayPasswordActivity.this);
+            alertDialog.setTitle(R.string.title_tip);
+            alertDialog.setMessage(R.string.error_get_register_code);
+            alertDialog.setButtons(R.string.cancel, R.string.sure, new FinishOnClickListener(this));
+        }
+        alertDialog.create().show();
+    }
+
+
+    /**
+     * 请求验证码
+     */
+    public void requestVerifyCode() {
+        // 用户修改之后的号码
+        if (phone.length() != 11) {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请输入正确的手机号码");
+        } else if (!isPhoneNumber(phone)) {
+            ToastUtil.show(SettingPayPasswordActivity.this, R.string.phone_input_tip2);
+        } else {
+            startCountDown(60 * 1000);
+            Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
+            String s = "{\"mid\":" + preference6.getMemberId() + ",\"phone\":" + phone + "}";
+            String s1 = EncryptUtils.encode(s);
+            String s2 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s1));
+            map.put("data", s);
+            map.put("token", s2);
+            LogUtil.debug("data", s);
+            LogUtil.debug("token", s2);
+            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getPhoneCodeUrl, map, new SilentCallback(this));
+        }
+    }
+
+    /**
+     * 语音获取验证码
+     */
+    public void requestPhoneVerify() {
+        // 用户修改之后的号码
+        if (phone.length() != 11) {
+            ToastUtil.show(SettingPayPasswordActivity.this, "请输入正确的手机号码");
+        } else if (!isPhoneNumber(phone)) {
+            ToastUtil.show(SettingPayPasswordActivity.this, R.string.phone_input_tip2);
+        } else {
+
+            Map map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
+            map.put("mid", preference6.getMemberId() + "");
+            map.put("phone", phone);
+            AppLogger.log(map.toString());
+            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getVoiceCodeUrl, map, new LoadDataCallback(SettingPayPasswordActivity.this));
+        }
+    }
+
+
+    /**
+     * 开始倒计时
+     *
+     * @param time
+     */
+    public void startCountDown(long time) {
+        if (!countingDown) {
+            countingDown = true;
+            CodeCountDownTimer cdt = new CodeCountDownTimer(time, 1000);
+            cdt.start();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 当前面板手机号
+        phone = etPhoneNum.getText().toString().trim();
+        switch (view.getId()) {
+            case R.id.rl_title_left:
+                this.finish();
+                break;
+            case R.id.tv_reg2_daojishi:
+                requestVerifyCode();
+                break;
+            case R.id.checkbox_pwd:
+                if (checkBoxPwd.isChecked()) {
+                    etPayPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                } else {
+                    etPayPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                }
+                etPayPassword.setSelection(etPayPassword.length());
+                break;
+            case R.id.textView_agreement:
+                startActivity(new Intent(SettingPayPasswordActivity.this, WebViewActivity.class));
+                break;
+            case R.id.btn_reg2_next:
+                if (checkBoxAgreement.isChecked()) {
+                    submitVerifyCode();
+                } else {
+                    ToastUtil.show(SettingPayPasswordActivity.this, getResources().getString(R.string.read_the_ageement));
+                }
+                break;
+        }
+
+    }
+
+
+    /**
+     * 倒数计时
+     */
+    class CodeCountDownTimer extends CountDownTimer {
+
+
+        public CodeCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            countingDown = false;
+            btnGetCode.setText("重新获取");
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            long i = millisUntilFinished / 1000;
+            if (i == 0 || i == 1 || i == 2 || i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8 || i == 9) {
+                btnGetCode.setText("0" + millisUntilFinished / 1000);
+            } else {
+                btnGetCode.setText(millisUntilFinished / 1000 + "");
+            }
+        }
+    }
+
+
+
+
+}

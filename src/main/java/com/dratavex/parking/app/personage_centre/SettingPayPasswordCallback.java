@@ -1,0 +1,50 @@
+package com.dratavex.parking.app.personage_centre;
+
+import com.dratavex.parking.app.personage_centre.entity.NewRegisterResponseEntity;
+import com.dratavex.parking.utils.LogUtil;
+import com.dratavex.parking.utils.ResponseCallback;
+import com.dratavex.parking.utils.ToastUtil;
+
+/**
+ * 注册
+ */
+class SettingPayPasswordCallback extends ResponseCallback {
+
+    final SettingPayPasswordActivity activity;
+
+    // 注册成功，设置支付密码
+    SettingPayPasswordCallback(SettingPayPasswordActivity settingPayPasswordActivity) {
+        activity = settingPayPasswordActivity;
+    }
+
+    @Override
+    public void afterRequest() {
+        super.afterRequest();
+    }
+
+    @Override
+    public void beforeRequest() {
+        super.beforeRequest();
+        activity.progressDialog.show();
+    }
+
+    @Override
+    public void onResultString(String t) {
+        super.onResultString(t);
+        LogUtil.debug("-注册返回json-", t);
+
+        final NewRegisterResponseEntity entity = NewRegisterResponseEntity.getInstance(t);
+
+        // 注册成功
+        if (entity != null) {
+            if ("0".equals(entity.getStatus())) {
+
+                /** 提交支付密码  */
+                activity.checkPasswordAndSubmit();
+            } else {
+                ToastUtil.show(activity, entity.getMsg());
+
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.dratavex.parking.utils;
+
+public class LoggerProvider {
+
+    private static AppLogger logger = null;
+    private static final String defaultTag = "Estate";
+
+    /**
+     * Get the default logger provider
+     *
+     * @return the logger
+     */
+    public static AppLogger getLogger() {
+
+        if (logger == null)
+            logger = new AppLogger();
+
+        // 设置日志名称
+        logger.setTag(defaultTag);
+        return logger;
+    }
+
+    /**
+     * @param tag the log tag, the default tag is used when empty
+     * @return the logger
+     */
+    public static AppLogger getLoggerWithTag(String tag) {
+
+        if (logger == null)
+            logger = new AppLogger();
+
+        // 设置日志名称
+        if (tag == null || tag.length() < 1)
+            logger.setTag(defaultTag);
+        else
+            logger.setTag(tag);
+
+        return logger;
+    }
+}
