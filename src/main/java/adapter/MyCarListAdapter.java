@@ -14,7 +14,7 @@ import api.ApiUrls;
 import api.AppKeys;
 import com.dratavex.parking.R;
 import app.dialog.MessageDialogBuilder;
-import com.dratavex.parking.app.personage_centre.entity.MyCarListInfoEntity;
+import com.dratavex.parking.app.personage_centre.entity.MyCarEntity;
 import app.request.HttpRequest;
 import app.request.RequestController;
 import app.request.RequestListener;
@@ -39,11 +39,11 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
      */
     private static final int CAR_LOCK = 286331169;
     private Activity activity;
-    private ArrayList<MyCarListInfoEntity> carList;
+    private ArrayList<MyCarEntity> carList;
     private RequestController requester;
     private MyPreference preference;
 
-    public MyCarListAdapter(Activity activity, ArrayList<MyCarListInfoEntity> entities,
+    public MyCarListAdapter(Activity activity, ArrayList<MyCarEntity> entities,
                             RequestListener requestListener, RequestController requestController) {
         this.activity = activity;
         this.carList = entities;
@@ -74,7 +74,7 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
         // listener carries over between rows.
         view = LayoutInflater.from(activity).inflate(R.layout.item_car_management, viewGroup, false);
         if (carList.size() > 0) {
-            MyCarListInfoEntity entity = carList.get(i);
+            MyCarEntity entity = carList.get(i);
             TextView textView = (TextView) ViewUtil.findView(view, R.id.textView_car_num);
             ImageView imageView_lock = (ImageView) ViewUtil.findView(view, R.id.imageView_lock_icon);
             LinearLayout ll_delect = (LinearLayout) ViewUtil.findView(view, R.id.ll_delect);
@@ -132,7 +132,7 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * Only an exact "0" means unlocked. A null, "1" or any other value counts as locked.
      */
-    private boolean isLocked(final MyCarListInfoEntity entity) {
+    private boolean isLocked(final MyCarEntity entity) {
         return ! "0".equals(entity.getLock());
     }
 
@@ -142,7 +142,7 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
      * deleteCar.
      */
     void updateLockState(int position) {
-        MyCarListInfoEntity entity = carList.get(position);
+        MyCarEntity entity = carList.get(position);
         String card = entity.getCard();
         Map map = HttpHelper.buildCommonParams(activity);
         map.put("code", preference.getCode());
@@ -170,7 +170,7 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
         try {
             if (activity != null && !activity.isFinishing()) {
                 int position = (Integer) view.getTag();
-                MyCarListInfoEntity entity = carList.get(position);
+                MyCarEntity entity = carList.get(position);
                 String card = entity.getCard();
 
                 Map map = HttpHelper.buildCommonParams(activity);

@@ -72,12 +72,15 @@ public class ParkMonthPayRecordAdapter extends BaseAdapter implements View.OnCli
             TextView tv_park_name = (TextView) ViewUtil.findView(convertView, R.id.textView_parking_name);
             TextView tv_valid_time = (TextView) ViewUtil.findView(convertView, R.id.tv_valid_time);
             Button btn_renewal = (Button) ViewUtil.findView(convertView, R.id.btn_renewal);
+            Button btn_delete = (Button) ViewUtil.findView(convertView, R.id.button_delete_order);
 
 
             tv_park_name.setText(record.getParkname());
             // The record itself is the tag, so onClick needs no position lookup.
             btn_renewal.setTag(getRecord(position));
             btn_renewal.setOnClickListener(this);
+            btn_delete.setTag(record);
+            btn_delete.setOnClickListener(this);
 
             // The renewal end must be a numeric string that parses as a long.
             tv_valid_time.setText(DateUtil.format(Long.valueOf(record.getRenewaltime_end()).longValue(), "yyyy-MM-dd"));

@@ -25,12 +25,12 @@ import app.request.RequestController;
 import app.request.RequestListener;
 
 import com.dratavex.parking.R;
-import com.dratavex.parking.app.entity.GetAlipayEntity;
 import com.dratavex.parking.app.entity.MonthDataEntity;
 import com.dratavex.parking.app.entity.MonthRenewEntity;
 import com.dratavex.parking.app.personage_centre.entity.MyCarSubmitOrderEntity;
 import com.dratavex.parking.app.personage_centre.entity.UserInfoResponseEntity;
 import com.dratavex.parking.base.BaseActivity;
+import com.dratavex.parking.entity.GetAlipayIdEntity;
 import com.dratavex.parking.utils.AlipayPayHelper;
 import com.dratavex.parking.utils.AppUtils;
 import com.dratavex.parking.utils.HttpHelper;
@@ -131,16 +131,16 @@ public class MonthRenewActivity extends BaseActivity implements
     private void initTitle() {
 
         setTitleBarText(getResources().getString(R.string.renew_month));
-        textViewMonthTitle.setText("您将续租" + prefs.getParkingName() + "的停车卡月卡");
+        textViewMonthTitle.setText("您将续租" + preference.getParkingName() + "的停车卡月卡");
     }
 
     // 初始化列表"选择月份"
     private void loadMonthData(boolean flag) {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("eid", prefs.getEid());
-        params.put("code", prefs.getCode());
+        params.put("eid", preference.getEid());
+        params.put("code", preference.getCode());
         params.put(AppKeys.cardValue, carId);
-        params.put("mid", String.valueOf(prefs.getMid()));
+        params.put("mid", String.valueOf(preference.getMid()));
         params.put("cardtype", cardType);
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(
@@ -151,7 +151,7 @@ public class MonthRenewActivity extends BaseActivity implements
 
     private void loadCardInfo(boolean flag) {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("eid", prefs.getEid());
+        params.put("eid", preference.getEid());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(
                 ApiUrls.getAliPayUrl, params, flag);
@@ -215,10 +215,10 @@ public class MonthRenewActivity extends BaseActivity implements
     private void submitRenew() {
         updatePayType();
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("eid", prefs.getEid());
-        params.put("code", prefs.getCode());
+        params.put("eid", preference.getEid());
+        params.put("code", preference.getCode());
         params.put(AppKeys.cardValue, carId);
-        params.put("mid", String.valueOf(prefs.getMid()));
+        params.put("mid", String.valueOf(preference.getMid()));
         params.put("money", money);
         params.put("type", "0");
         params.put("paytype", String.valueOf(payType));
@@ -255,12 +255,12 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     private boolean isPayPwdSet() {
-        return "1".equals(prefs.getString("is_set_pay_pwd"));
+        return "1".equals(preference.getString("is_set_pay_pwd"));
     }
 
     private void loadMonthCards() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("mid", "" + prefs.getMid());
+        params.put("mid", "" + preference.getMid());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(
                 ApiUrls.myInfoUrl, params, true);
@@ -341,14 +341,14 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     private void parseAlipayInfo(String response) throws Exception {
-        GetAlipayEntity.getInstance(response);
+        GetAlipayIdEntity.getInstance(response);
     }
 
     private void handleUserInfo(String response) {
         UserInfoResponseEntity result = UserInfoResponseEntity
                 .getInstance(response);
         if (result != null && "0".equals(result.getStatus())) {
-            prefs.putString("is_set_pay_pwd", result
+            preference.putString("is_set_pay_pwd", result
                     .getVo().getIsSetPaypwd());
             if ("1".equals(result.getVo().getIsSetPaypwd())) {
                 startPayAffirm();
@@ -387,7 +387,7 @@ public class MonthRenewActivity extends BaseActivity implements
                     textViewMoney.setText(moneyFormat.format(Double.parseDouble(money)));
                     renewalId = monthDataList.get(0).getId();
                 }
-                monthAdapter = new MonthCardAdapter(this,
+                monthAdapter = new MonthCardItemClickListener(this,
                         this,
                         gridViewChooseMoth, monthDataList);
                 gridViewChooseMoth.setAdapter(monthAdapter);

@@ -117,9 +117,9 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         requestParking(true);
     }
 
-    private void requestParking(boolean showProgress) {
+    void requestParking(boolean showProgress) {
         preference.reload();
-        Map<String, Object> params = HttpHelper.getCommonParams(this);
+        Map<String, String> params = HttpHelper.getCommonParams(this);
         // The "" + prefix makes the code a String, so a null code is sent as "null".
         params.put("code", "" + preference.getCode());
         RequestController controller = new RequestController(this, this);

@@ -92,7 +92,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTitleRightText() {
-        Map<String, Object> params = HttpHelper.getCommonParams(this);
+        Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", "" + preference2.getCode());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(ApiUrls.parkListUrl, params, true);
@@ -101,7 +101,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void requestBindParking() {
-        Map<String, Object> params = HttpHelper.getCommonParams(this);
+        Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", "" + preference2.getCode());
         // selectedEid is set in onItemClick just before this request.
         params.put("eid", "" + selectedEid);
@@ -160,7 +160,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
 
         // On the login path the back slot is hidden so a park must be picked.
         if (!isLogin) {
-            initTitleLeft();
+            initTitleLeftButton();
         } else {
             findView(R.id.rl_title_left).setVisibility(View.INVISIBLE);
         }

@@ -131,6 +131,8 @@ public class PayAffirmActivity extends BaseActivity implements View.OnClickListe
         if (Double.parseDouble(balance) >= Double.parseDouble(money)) {
             // pay type 6: pay entirely from balance
             requestPayment("6");
+        } else {
+            initTitleRightButton();
         }
     }
 

@@ -111,7 +111,7 @@ public class WapUnionpayActivity extends Activity {
     }
 
 
-    private void sendPayResultBroadcast(boolean paySuccess2) {
+    void sendPayResultBroadcast(boolean paySuccess2) {
         // The action must match the receiver's filter. orderType lets the receiver tell which
         // order the result belongs to.
         Intent intent = new Intent("com.obtain.order.pay.back");

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dratavex.parking.R;
+import api.ApiUrls;
 import api.AppKeys;
 import com.dratavex.parking.utils.HttpHelper;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -23,7 +24,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class PayActivity extends Activity{
 
     private static final String logTag = "MicroMsg.SDKSample.PayActivity";
-    private static final String unifiedOrderUrl = "https://api.parking.example/index.php/WxPay/unified_order/";
+    private static final String unifiedOrderUrl = ApiUrls.wxPayUnifiedOrderUrl;
 
     TextView prepayIdView;
     IWXAPI wxApi = WXAPIFactory.createWXAPI(this, AppKeys.wechatAppIdValue);

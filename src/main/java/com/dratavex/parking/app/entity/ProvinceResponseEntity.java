@@ -1,5 +1,6 @@
 package com.dratavex.parking.app.entity;
 
+import com.dratavex.parking.entity.MessageResponseEntity;
 import com.dratavex.parking.utils.JsonUtil;
 
 import java.util.ArrayList;

@@ -99,7 +99,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements
      */
     void loadRecords(boolean showProgress) {
         Map<String, String> params = HttpHelper.getCommonParams(activity);
-        String code = userInfo.getCode();
+        String code = preference.getCode();
         String cardValue = activity.getIntent().getStringExtra(AppKeys.cardValue);
 
         params.put("code", code);

@@ -268,7 +268,7 @@ public class ParkingRecordActivity extends BaseActivity {
 
     final void clearRecords() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("code", userInfo.getCode());
+        params.put("code", preference.getCode());
         params.put(AppKeys.cardValue, parkId);
         HttpHelper.doPostWithParams(ParkingRecordActivity.this, ApiUrls.appCleanRecordUrl, params, new ParkingRequestCallback(this));
     }

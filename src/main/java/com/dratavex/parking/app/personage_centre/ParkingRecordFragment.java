@@ -85,12 +85,12 @@ public class ParkingRecordFragment extends BaseFragment implements
 
     void loadRecords(boolean showProgress) {
         Map<String, String> params = HttpHelper.getCommonParams(activity);
-        String code = userInfo.getCode();
+        String code = preference.getCode();
 
         // Concatenating with "" turns a null code into the text "null" instead of putting null in
         // the map.
         params.put("code", code + "");
-        params.put("eid", userInfo.getEid() + "");
+        params.put("eid", preference.getEid() + "");
         params.put("page", page + "");
         params.put("type", "1");
         // The card value is sent only when the host intent carries it.

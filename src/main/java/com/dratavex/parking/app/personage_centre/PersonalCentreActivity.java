@@ -22,6 +22,7 @@ import app.request.RequestController;
 import app.request.RequestListener;
 
 import com.dratavex.parking.R;
+import com.dratavex.parking.app.UserSession;
 import com.dratavex.parking.app.entity.PersonalCentreEntity;
 import com.dratavex.parking.base.BaseActivity;
 import com.dratavex.parking.entity.MessageResponseEntity;
@@ -205,7 +206,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 	 * Sends status "1" to open or "0" to close. Only the two known type strings get a request code
 	 * that onSuccess matches.
 	 */
-	private void updateAutoSetting(boolean isOpen,String type) {
+	void updateAutoSetting(boolean isOpen,String type) {
         Map<String, String> map = HttpHelper.getCommonParams(this);
 		map.put("mid",UserSession.getMemberId()+"");
         if(isOpen){

@@ -30,8 +30,8 @@ import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.RsaUtils;
 import com.dratavex.parking.utils.ToastUtil;
 
-import dialog.LoadingDialog;
 import app.dialog.MessageDialogBuilder;
+import app.dialog.ProgressDialog;
 
 import java.util.Map;
 
@@ -60,7 +60,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
     private AppLogger fileLogger = LoggerProvider.getLogger();
     private boolean countingDown = false;
     MyPreference preference6;
-    LoadingDialog progressDialog;
+    ProgressDialog progressDialog;
     // 手机号
     private String phone;
     private FormValidator phoneValidator;
@@ -70,7 +70,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pay_password);
         ButterKnife.bind(this);
-        progressDialog = new LoadingDialog(this);
+        progressDialog = new ProgressDialog(this);
         try {
             if (getIntent().hasExtra("phone")) {
                 phone = getIntent().getStringExtra("phone");

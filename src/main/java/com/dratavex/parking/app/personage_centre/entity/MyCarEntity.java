@@ -7,6 +7,7 @@ public class MyCarEntity {
     private String autopay;
     private String card;
     private String cardtype;
+    private String eid;
     private String id;
     private String lock;
     private String status;
@@ -17,6 +18,10 @@ public class MyCarEntity {
 
     public String getCardtype() {
         return this.cardtype;
+    }
+
+    public String getEid() {
+        return this.eid;
     }
 
     public String getId() {

@@ -1,0 +1,35 @@
+package app.filter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes the stored app filter: its mode (the primary key) and its package whitelist
+ * (the secondary key).
+ */
+final class MonthCardAdapter {
+
+    private static final String NAME = "app_filter";
+    private static final String MODE = "mode";
+    private static final String WHITELIST = "whitelist";
+
+    private static SharedPreferences store(Context owner) {
+        return owner.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    static String getPrimaryKey(Context owner) {
+        return store(owner).getString(MODE, null);
+    }
+
+    static String getSecondaryKey(Context owner) {
+        return store(owner).getString(WHITELIST, null);
+    }
+
+    static void setMode(Context owner, String mode) {
+        store(owner).edit().putString(MODE, mode).apply();
+    }
+
+    static void setWhitelist(Context owner, String whitelist) {
+        store(owner).edit().putString(WHITELIST, whitelist).apply();
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratavex.parking.utils;
+
+import java.math.BigDecimal;
+
+public class DecimalUtils {
+
+    /** The exact decimal sum of two amounts. */
+    public static String add3(String first, String second) {
+        return new BigDecimal(first).add(new BigDecimal(second)).toPlainString();
+    }
+}
