@@ -125,6 +125,11 @@ public final class ParkingServer {
         return newMember(phone, Crypto.md5Hex(password)).id;
     }
 
+    /** A car bound to a member in a park, as the app's add-car screen does (for set-up). */
+    public synchronized void addCar(String phone, String plate, String eid) {
+        addCar(Map.of("code", phone, "card", plate, "eid", eid));
+    }
+
     public synchronized void giveMonthCard(String plate, String cardtype, long expirySeconds) {
         Car car = existing(plate);
         car.type = "0";

@@ -1,0 +1,119 @@
+package com.dratavex.parking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dratavex.parking.utils.EncryptUtils;
+import com.dratavex.parking.utils.MyPreference;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.ParkingServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app under Robolectric against the parking server's stand-in, which starts once on the port
+ * the build's setting names (the app's ApiUrls point there) and is emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected static final String PHONE = "13800138000";
+    protected static final String PASSWORD = "secret123";
+    protected static final String PLATE = "京A12345";
+
+    protected static final ParkingServer server = ParkingServer.start(Integer.getInteger("parking.port"));
+
+    @Before
+    public void emptyServer() {
+        server.reset();
+    }
+
+    protected static MyPreference preference() {
+        return MyPreference.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A member, signed in on this device as sign-in leaves it. */
+    protected static int signedIn(String phone) {
+        int mid = server.addMember(phone, PASSWORD);
+        preference().setUserId(phone);
+        preference().setMid(mid);
+        preference().setPassword(EncryptUtils.encrypt(PASSWORD));
+        return mid;
+    }
+
+    /** A signed-in member whose car stands in the park they chose (park "1"). */
+    protected static void signedInWithCar(String phone, String plate) {
+        signedIn(phone);
+        server.addCar(phone, plate, "1");
+        preference().setParkEid("1");
+        preference().setParkName("中心广场停车场");
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive there), for at most 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the expected state did not show");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String string(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    /** The screen the activity started last, waiting for it. */
+    protected static Intent awaitStarted(Activity activity) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    protected static String startedClass(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The latest dialog holding that view, waiting for it. */
+    protected static Dialog awaitDialogWith(int viewId) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
