@@ -137,8 +137,11 @@ public final class ParkingServer {
         car.expiry = expirySeconds;
     }
 
+    /** The car enters its park at that time; the park keeps a parking record of the stay. */
     public synchronized void carEnters(String plate, long entrySeconds) {
-        existing(plate).entry = entrySeconds;
+        Car car = existing(plate);
+        car.entry = entrySeconds;
+        openStay(members.get(car.owner), car, Map.of());
     }
 
     public synchronized void addBalance(String phone, String amount) {
