@@ -152,6 +152,9 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 				case 2:
 					payType1Layout.setVisibility(View.VISIBLE);
 					break;
+				case 4:
+					payType2Layout.setVisibility(View.VISIBLE);
+					break;
 				case 5:
 					payType3Layout.setVisibility(View.VISIBLE);
 					break;
