@@ -50,7 +50,7 @@ public class BaseListAdapter extends BaseAdapter implements AdapterView.OnItemCl
             view = (TextView) activity.getLayoutInflater().inflate(R.layout.item_month_option, parent, false);
         }
         view.setText(String.valueOf(items.get(position)));
-        view.setSelected(position == chosen);
+        view.setActivated(position == chosen);
         return view;
     }
 
