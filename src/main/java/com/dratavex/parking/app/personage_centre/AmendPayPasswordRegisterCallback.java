@@ -20,6 +20,7 @@ class AmendPayPasswordRegisterCallback extends ResponseCallback {
     @Override
     public void afterRequest() {
         super.afterRequest();
+        activity.progressDialog.dismiss();
     }
 
     @Override

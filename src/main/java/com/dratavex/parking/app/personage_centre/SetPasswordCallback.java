@@ -28,7 +28,7 @@ class SetPasswordCallback extends ResponseCallback {
         MessageResponseEntity entity = MessageResponseEntity.getInstance(t);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
-                activity.preference.setPassword(EncryptUtils.encodeForStorage(activity.newPasswordEdit.getText().toString()));
+                activity.preference.setPassword(EncryptUtils.encodeForStorage(activity.newPasswordEdit.getText().toString().trim()));
                 ToastUtil.show(activity, R.string.success_set_password);
                 activity.finish();
             } else {

@@ -20,6 +20,7 @@ class SettingPayPasswordCallback extends ResponseCallback {
     @Override
     public void afterRequest() {
         super.afterRequest();
+        activity.progressDialog.dismiss();
     }
 
     @Override
