@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dratavex.parking.utils.EncryptUtils;
 import com.dratavex.parking.utils.MyPreference;
@@ -110,6 +111,21 @@ public abstract class AppTestSupport {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Checks the message of the confirmation dialog that shows, then confirms it. */
+    protected static void confirm(String message) {
+        TextView shown = awaitDialogWith(R.id.button_right).findViewById(R.id.textView_message);
+        org.junit.Assert.assertEquals(message, shown.getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
     }
 
     protected static void click(View view) {

@@ -2,7 +2,6 @@ package com.dratavex.parking.app;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
@@ -112,9 +111,5 @@ public class AddCarActivityTest extends AppTestSupport {
 
         key(screen, "cancle");
         assertEquals(View.GONE, screen.keyboard.getVisibility());
-    }
-
-    private static String text(AddCarActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

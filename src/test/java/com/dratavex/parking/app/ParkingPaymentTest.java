@@ -1,9 +1,7 @@
 package com.dratavex.parking.app;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -40,10 +38,6 @@ public class ParkingPaymentTest extends AppTestSupport {
     @After
     public void unpaid() {
         PayTask.setResultStatus("6001");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static TextView option(GridView grid, int position) {

@@ -32,10 +32,6 @@ public class RegisterActivityTest extends AppTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("flag", flag));
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static String sendCode(RegisterActivity reg) {
         click(reg.findViewById(R.id.tv_reg_get_code));
         awaitToast("验证码已发送");

@@ -10,7 +10,6 @@ import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,11 +37,6 @@ public class CarManagementActivityTest extends AppTestSupport {
 
     private static int lockIcon(CarManagementActivity manage) {
         return shadowOf(((ImageView) row(manage, 0).findViewById(R.id.imageView_lock_icon)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void confirm(String message) {
-        assertEquals(message, ((TextView) awaitDialogWith(R.id.button_right).findViewById(R.id.textView_message)).getText().toString());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
     }
 
     @Test

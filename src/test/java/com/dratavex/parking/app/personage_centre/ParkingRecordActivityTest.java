@@ -20,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,11 +53,6 @@ public class ParkingRecordActivityTest extends AppTestSupport {
 
     private static boolean emptyShown(ParkingRecordActivity records, Class<?> fragment) {
         return page(records, fragment).findViewById(R.id.view_empty).getVisibility() == View.VISIBLE;
-    }
-
-    private static void confirm(String message) {
-        assertEquals(message, ((TextView) awaitDialogWith(R.id.button_right).findViewById(R.id.textView_message)).getText().toString());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_right));
     }
 
     /** A month-card renewal paid from the balance, as PayAffirmActivity does it. */

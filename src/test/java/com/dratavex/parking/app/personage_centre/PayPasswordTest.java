@@ -19,10 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PayPasswordTest extends AppTestSupport {
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     private static String sendCode(Activity screen) {
         click(screen.findViewById(R.id.tv_reg2_daojishi));
         await(() -> server.lastCode(PHONE) != null);

@@ -2,7 +2,6 @@ package com.dratavex.parking.app.personage_centre;
 
 import android.app.Activity;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
@@ -22,10 +21,6 @@ public class PersonalCentreActivityTest extends AppTestSupport {
         PersonalCentreActivity centre = launch(PersonalCentreActivity.class);
         await(() -> PHONE.equals(text(centre, R.id.textView_phone_num)));
         return centre;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static ShSwitchView lockSwitch(Activity a) {

@@ -16,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 
 public class SetPasswordActivityTest extends AppTestSupport {
 
-    private static String text(SetPasswordActivity set, int id) {
-        return ((EditText) set.findViewById(id)).getText().toString();
-    }
-
     private static void submit(SetPasswordActivity set, String old, String newPassword, String confirm) {
         ((EditText) set.findViewById(R.id.editText_oldPassword)).setText(old);
         ((EditText) set.findViewById(R.id.editText_newPassword)).setText(newPassword);
