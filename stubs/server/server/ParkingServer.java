@@ -590,14 +590,9 @@ public final class ParkingServer {
     // ---- records ----
 
     private Object records(Map<String, String> p) {
-        Member m = byCode(p);
-        String card = v(p, "card");
         List<Object> mine = new ArrayList<>();
-        for (int i = parkingRecords.size() - 1; i >= 0; i--) {
-            Rec r = parkingRecords.get(i);
-            if (r.owner.equals(m.phone) && (card.isEmpty() || card.equals(r.f.get("card")))) {
-                mine.add(r.f);
-            }
+        for (Rec r : mine(parkingRecords, p)) {
+            mine.add(r.f);
         }
         int page = v(p, "page").matches("\\d{1,6}") ? Integer.parseInt(v(p, "page")) : 0;
         int from = Math.min(page * 10, mine.size());
@@ -605,18 +600,27 @@ public final class ParkingServer {
     }
 
     private Object monthCardRecords(Map<String, String> p) {
-        Member m = byCode(p);
-        String card = v(p, "card");
         List<Object> list = new ArrayList<>();
-        for (int i = renewals.size() - 1; i >= 0; i--) {
-            Rec r = renewals.get(i);
-            if (r.owner.equals(m.phone) && (card.isEmpty() || card.equals(r.f.get("card")))) {
-                Map<String, Object> f = new LinkedHashMap<>(r.f);
-                f.put("end", Long.parseLong((String) f.get("renewaltime_end")) < now() ? "1" : "0");
-                list.add(f);
-            }
+        for (Rec r : mine(renewals, p)) {
+            Map<String, Object> f = new LinkedHashMap<>(r.f);
+            f.put("end", Long.parseLong((String) f.get("renewaltime_end")) < now() ? "1" : "0");
+            list.add(f);
         }
         return ok("获取成功", "list", list);
+    }
+
+    /** The asking member's records, of the card when one is given, newest first. */
+    private List<Rec> mine(List<Rec> records, Map<String, String> p) {
+        Member m = byCode(p);
+        String card = v(p, "card");
+        List<Rec> mine = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            Rec r = records.get(i);
+            if (r.owner.equals(m.phone) && (card.isEmpty() || card.equals(r.f.get("card")))) {
+                mine.add(r);
+            }
+        }
+        return mine;
     }
 
     // ---- helpers ----
