@@ -352,11 +352,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 				keyboard.setVisibility(View.GONE);
 			}
 			
-			plateNumber = "";
-			for (Button button : plateButtons) {
-				plateNumber += button.getText();
-			}
-			
+		}
+		plateNumber = "";
+		for (Button button : plateButtons) {
+			plateNumber += button.getText();
 		}
 
 	}

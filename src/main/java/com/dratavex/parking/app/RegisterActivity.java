@@ -574,6 +574,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                     cParams.put("userid", phone);
                     LoginHelper.executeRequest(activity, false, cParams, this);
                 } else {
+                    preferences.setPassword(EncryptUtils.encryptPassword(edPassword.getText().toString().trim()));
                     hideLoading();
                     ToastUtil.show(activity, registerResponseEntity.getMsg());
                     finishWithResult();

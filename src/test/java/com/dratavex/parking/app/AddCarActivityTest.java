@@ -78,10 +78,11 @@ public class AddCarActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void aPlateOfOtherThanSevenCharactersIsRefused() {
+    public void aPlateShortenedByDeleteIsRefused() {
         signedIn(PHONE);
         AddCarActivity screen = launch(AddCarActivity.class, intent().putExtra("is_login", true));
-        type(screen, "京A1234");
+        type(screen, PLATE);
+        key(screen, "删");
         click(screen.findViewById(R.id.button_cart_confirm));
         assertEquals(string(R.string.cart_num_format_err), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -89,6 +90,7 @@ public class AddCarActivityTest extends AppTestSupport {
         assertEquals(string(R.string.cart_num_format_err), ShadowToast.getTextOfLatestToast());
 
         assertFalse(screen.isFinishing());
+        assertNull(server.car(PLATE));
     }
 
     @Test

@@ -97,6 +97,14 @@ public class RegisterActivityTest extends AppTestSupport {
         awaitToast("密码已重置");
         assertTrue(reg.isFinishing());
         assertEquals(EncryptUtils.encrypt("newpass1"), server.member(PHONE).password);
+
+        SetPasswordActivity change = launch(SetPasswordActivity.class);
+        type(change, R.id.editText_oldPassword, "newpass1");
+        type(change, R.id.editText_newPassword, "newpass2");
+        type(change, R.id.editText_confirmPassword, "newpass2");
+        click(change.findViewById(R.id.button_finish_modify));
+        awaitToast(string(R.string.success_set_password));
+        assertEquals(EncryptUtils.encrypt("newpass2"), server.member(PHONE).password);
     }
 
     @Test
