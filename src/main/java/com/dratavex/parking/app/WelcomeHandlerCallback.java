@@ -21,7 +21,7 @@ class WelcomeHandlerCallback implements Handler.Callback {
 				if (activity.preference.isLoggedIn()) {
 					activity.initTitleRightButton();
 				} else {
-					intent.setClass(activity, LoginActivity.class);
+					intent.setClass(activity, activity.preference.getLastVersionFirstOpen() == 1 ? LoginActivity.class : GuideActivity.class);
 					activity.startActivity(intent);
 					activity.finish();
 				}

@@ -194,7 +194,7 @@ public class MyPreference {
     }
 
     public int getLastVersionFirstOpen() {
-        return getInt("last_version_first_open");
+        return getInt("guide_flag");
     }
 
     public boolean isQuickExit() {

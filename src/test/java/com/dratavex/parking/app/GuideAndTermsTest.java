@@ -2,7 +2,9 @@ package com.dratavex.parking.app;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavex.parking.AppTestSupport;
@@ -13,6 +15,7 @@ import org.junit.Test;
 import api.ApiUrls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +44,14 @@ public class GuideAndTermsTest extends AppTestSupport {
         assertEquals(ParkingListActivity.class.getName(), startedClass(visitor));
         assertTrue(visitor.getBooleanExtra("isNearEstate", false));
         assertTrue(guide.isFinishing());
+
+        ParkingListActivity parks = launch(ParkingListActivity.class, visitor);
+        ListView list = parks.findViewById(R.id.lv_city);
+        await(() -> list.getAdapter().getCount() == 3);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("剩余车位：120 / 总车位：120", ((TextView) first.findViewById(R.id.textView_park_space)).getText().toString());
+        list.performItemClick(first, 0, 0);
+        awaitToast("用户不存在");
+        assertFalse(parks.isFinishing());
     }
 }

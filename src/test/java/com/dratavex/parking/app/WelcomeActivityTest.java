@@ -35,7 +35,10 @@ public class WelcomeActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void signedOutUserGoesToSignIn() {
+    public void firstSignedOutStartShowsTheGuideAndLaterOnesSignIn() {
+        Intent guide = startAndWait();
+        assertEquals(GuideActivity.class.getName(), startedClass(guide));
+        launch(GuideActivity.class, guide);
         assertEquals(LoginActivity.class.getName(), startedClass(startAndWait()));
     }
 
