@@ -240,6 +240,8 @@ public final class ParkingServer {
             case "Member/update_password" -> updatePassword(p);
             case "Member/set_pay_password" -> setPayPassword(data(p));
             case "Member/info" -> memberInfo(p);
+            case "Member/my_info" -> obj("status", "0", "msg", "获取成功", "vo",
+                    obj("is_setPaypwd", byMid(v(p, "mid")).payPassword == null ? "0" : "1"));
             case "Member/status_switch" -> statusSwitch(p);
             case "Park/check_bind" -> checkBind(p);
             case "Park/park_list" -> parkList();

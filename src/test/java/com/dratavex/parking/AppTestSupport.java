@@ -5,10 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dratavex.parking.app.ParkingActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 import com.dratavex.parking.utils.MyPreference;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -69,6 +74,26 @@ public abstract class AppTestSupport {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static Adapter mainPageRows(ParkingActivity page) {
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.refreshListView_addCart)).getRefreshableView();
+        Adapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The main page, once it shows that many cars. */
+    protected static ParkingActivity mainPage(int cars) {
+        ParkingActivity page = launch(ParkingActivity.class);
+        await(() -> mainPageRows(page) != null && mainPageRows(page).getCount() == cars);
+        return page;
+    }
+
+    /** The screen a tap on the main page's only car opens. */
+    protected static Intent openFromMainPage() {
+        ParkingActivity page = mainPage(1);
+        click(mainPageRows(page).getView(0, null, null));
+        return awaitStarted(page);
     }
 
     /** Runs the main looper until the condition holds (answers arrive there), for at most 10 s. */

@@ -125,6 +125,8 @@ public class MonthRenewActivity extends BaseActivity implements
         checkBoxAlipay.setOnClickListener(this);
         // 点击银联单选按钮
         checkBoxUnionpay.setOnClickListener(this);
+        // 点击余额支付
+        findViewById(R.id.view_balance_pay).setOnClickListener(this);
     }
 
     // 设置标题
@@ -185,6 +187,10 @@ public class MonthRenewActivity extends BaseActivity implements
             case R.id.checkBox_useUnionPay:
                 checkBoxAlipay.setChecked(false);
                 checkBoxUnionpay.setChecked(true);
+                break;
+            // 余额支付
+            case R.id.view_balance_pay:
+                loadMonthCards();
                 break;
             case R.id.rl_title_left:
                 finish();

@@ -5,15 +5,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
 import com.dratavex.parking.app.personage_centre.CarManagementActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,20 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ParkingActivityTest extends AppTestSupport {
 
-    private static Adapter rows(ParkingActivity page) {
-        ListView list = ((PullToRefreshListView) page.findViewById(R.id.refreshListView_addCart)).getRefreshableView();
-        Adapter adapter = list.getAdapter();
-        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-    }
-
     private static View row(ParkingActivity page, int position) {
-        return rows(page).getView(position, null, null);
-    }
-
-    private static ParkingActivity loaded(int cars) {
-        ParkingActivity page = launch(ParkingActivity.class);
-        await(() -> rows(page) != null && rows(page).getCount() == cars);
-        return page;
+        return mainPageRows(page).getView(position, null, null);
     }
 
     private static String text(View view, int id) {
@@ -57,7 +41,7 @@ public class ParkingActivityTest extends AppTestSupport {
         signedInWithCar(PHONE, PLATE);
         server.carEnters(PLATE, System.currentTimeMillis() / 1000 - 600);
         preference().setParkName("");
-        ParkingActivity page = loaded(1);
+        ParkingActivity page = mainPage(1);
 
         assertEquals("中心广场停车场", text(page.findViewById(R.id.textView_titleBarTitle)));
         assertEquals("119", text(page.findViewById(R.id.textView_stalls_num)));
@@ -79,7 +63,7 @@ public class ParkingActivityTest extends AppTestSupport {
     public void monthCardCarOpensItsRenewal() {
         signedInWithCar(PHONE, PLATE);
         server.giveMonthCard(PLATE, "A", 1900000000L);
-        ParkingActivity page = loaded(1);
+        ParkingActivity page = mainPage(1);
         View car = row(page, 0);
         assertEquals(string(R.string.month_card_car), text(car, R.id.textView_car_type));
 
@@ -95,7 +79,7 @@ public class ParkingActivityTest extends AppTestSupport {
     public void lockedCarLinkOpensCarManagement() {
         signedInWithCar(PHONE, PLATE);
         server.car(PLATE).locked = true;
-        ParkingActivity page = loaded(1);
+        ParkingActivity page = mainPage(1);
         assertEquals(string(R.string.car_locked), text(row(page, 0), R.id.textView_car_status));
 
         TextView link = page.findViewById(R.id.textView_pay_after_deblocking);
@@ -108,7 +92,7 @@ public class ParkingActivityTest extends AppTestSupport {
     @Test
     public void titleOpensParkChoiceAndItsReturnReloadsThePage() {
         signedInWithCar(PHONE, PLATE);
-        ParkingActivity page = loaded(1);
+        ParkingActivity page = mainPage(1);
         click(page.findViewById(R.id.textView_titleBarTitle));
         ShadowActivity.IntentForResult choose = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ParkingListActivity.class.getName(), startedClass(choose.intent));
@@ -117,13 +101,13 @@ public class ParkingActivityTest extends AppTestSupport {
 
         server.addCar(PHONE, "沪B54321", "1");
         shadowOf(page).receiveResult(choose.intent, 6, new Intent());
-        await(() -> rows(page).getCount() == 2);
+        await(() -> mainPageRows(page).getCount() == 2);
     }
 
     @Test
     public void backTwiceQuits() {
         signedInWithCar(PHONE, PLATE);
-        ParkingActivity page = loaded(1);
+        ParkingActivity page = mainPage(1);
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(string(R.string.tip_exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

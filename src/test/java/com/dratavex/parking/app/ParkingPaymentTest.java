@@ -10,19 +10,17 @@ import com.alipay.sdk.app.PayTask;
 import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
 import com.dratavex.parking.app.personage_centre.AmendPayPasswordActivity;
+import com.dratavex.parking.app.personage_centre.SettingPayPasswordActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.util.Date;
-
-import api.AppKeys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,32 +50,27 @@ public class ParkingPaymentTest extends AppTestSupport {
     private ParkingTemporaryPayActivity temporaryPay(long entry) {
         signedInWithCar(PHONE, PLATE);
         server.carEnters(PLATE, entry);
-        ParkingTemporaryPayActivity screen = launch(ParkingTemporaryPayActivity.class, new Intent(RuntimeEnvironment
-                .getApplication(), ParkingTemporaryPayActivity.class).putExtra(AppKeys.cardValue, PLATE).putExtra("type", "1"));
+        ParkingTemporaryPayActivity screen = launch(ParkingTemporaryPayActivity.class, openFromMainPage());
         await(() -> text(screen, R.id.textView_current_price).length() > 0);
         return screen;
     }
 
-    private MonthRenewActivity monthRenew() {
+    private MonthRenewActivity monthRenew(String balance) {
         signedInWithCar(PHONE, PLATE);
         server.giveMonthCard(PLATE, "A", expiry);
-        MonthRenewActivity screen = launch(MonthRenewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MonthRenewActivity.class).putExtra(AppKeys.cardValue, PLATE).putExtra("cardtype", "A")
-                .putExtra("expir", String.valueOf(expiry)));
+        server.addBalance(PHONE, balance);
+        MonthRenewActivity screen = launch(MonthRenewActivity.class, openFromMainPage());
         GridView grid = screen.findViewById(R.id.gridView_choose_moth);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         return screen;
     }
 
+    /** Pay from the balance, reached through the renewal screen's balance choice, with a pay password set. */
     private PayAffirmActivity payAffirm(String balance, String password) {
-        signedInWithCar(PHONE, PLATE);
-        server.giveMonthCard(PLATE, "A", expiry);
-        server.addBalance(PHONE, balance);
+        MonthRenewActivity renew = monthRenew(balance);
         server.member(PHONE).payPassword = EncryptUtils.encrypt("123456");
-        PayAffirmActivity screen = launch(PayAffirmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                PayAffirmActivity.class).putExtra(AppKeys.cardValue, PLATE).putExtra("type", "0").putExtra("money", "300.00")
-                .putExtra("renewaltime", "1").putExtra("expir", String.valueOf(expiry)).putExtra("cardtype", "A")
-                .putExtra("balance", balance));
+        click(renew.findViewById(R.id.view_balance_pay));
+        PayAffirmActivity screen = launch(PayAffirmActivity.class, awaitStarted(renew));
         ((EditText) screen.findViewById(R.id.editTet_password)).setText(password);
         click(screen.findViewById(R.id.button_confirm_pay));
         return screen;
@@ -119,8 +112,8 @@ public class ParkingPaymentTest extends AppTestSupport {
         assertEquals(string(R.string.please_choose_pay_type), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
 
-        MonthRenewActivity renew = launch(MonthRenewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                MonthRenewActivity.class).putExtra(AppKeys.cardValue, PLATE));
+        server.giveMonthCard(PLATE, "A", expiry);
+        MonthRenewActivity renew = launch(MonthRenewActivity.class, openFromMainPage());
         click(renew.findViewById(R.id.button_renew_money));
         assertEquals(string(R.string.please_choose_pay_type), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(temporary).getNextStartedActivity());
@@ -141,7 +134,7 @@ public class ParkingPaymentTest extends AppTestSupport {
     @Test
     public void paidRenewalShowsTheSuccessDialogThatClosesTheScreen() {
         PayTask.setResultStatus("9000");
-        MonthRenewActivity screen = monthRenew();
+        MonthRenewActivity screen = monthRenew("0");
         click(screen.findViewById(R.id.view_alipay));
         click(screen.findViewById(R.id.button_renew_money));
         assertEquals("缴费成功，请在15分钟内离场，超时需补交超出费用", dialogTitle());
@@ -151,7 +144,7 @@ public class ParkingPaymentTest extends AppTestSupport {
 
     @Test
     public void monthRenewalOffersMonthsFirstChosenAndPaysTheChosenAmount() {
-        MonthRenewActivity screen = monthRenew();
+        MonthRenewActivity screen = monthRenew("0");
         GridView grid = screen.findViewById(R.id.gridView_choose_moth);
         assertEquals("300.00", text(screen, R.id.textView_money));
         assertTrue(option(grid, 0).isActivated());
@@ -171,6 +164,22 @@ public class ParkingPaymentTest extends AppTestSupport {
     }
 
     @Test
+    public void balanceChoiceAsksForAPayPasswordOrOpensPayFromBalanceWithTheRenewal() {
+        MonthRenewActivity screen = monthRenew("500.00");
+        click(screen.findViewById(R.id.view_balance_pay));
+        confirm(string(R.string.pay_pwd_message));
+        assertEquals(SettingPayPasswordActivity.class.getName(), startedClass(awaitStarted(screen)));
+
+        server.member(PHONE).payPassword = EncryptUtils.encrypt("123456");
+        click(screen.findViewById(R.id.view_balance_pay));
+        Intent pay = awaitStarted(screen);
+        assertEquals(PayAffirmActivity.class.getName(), startedClass(pay));
+        assertEquals("300.00", pay.getStringExtra("money"));
+        assertEquals("500.00", pay.getStringExtra("balance"));
+        assertEquals("1", pay.getStringExtra("renewaltime"));
+    }
+
+    @Test
     public void enoughBalancePaysTheRenewalFromIt() {
         payAffirm("500.00", "123456");
         assertEquals("缴费成功，请在15分钟内离场，超时需补交超出费用", dialogTitle());
@@ -187,9 +196,24 @@ public class ParkingPaymentTest extends AppTestSupport {
         assertEquals(string(R.string.balance_no_enough_to_pay),
                 ((TextView) dialog.findViewById(R.id.textView_message)).getText().toString());
         click(dialog.findViewById(R.id.button_right));
-        assertEquals(ChongZhiActivity.class.getName(), startedClass(shadowOf(screen).getNextStartedActivity()));
+        Intent recharge = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ChongZhiActivity.class.getName(), startedClass(recharge));
         assertTrue(screen.isFinishing());
+        ChongZhiActivity rechargeScreen = launch(ChongZhiActivity.class, recharge);
+        await(() -> rechargeScreen.payTypeList != null);
         assertEquals("100.00", server.member(PHONE).balance.toPlainString());
+    }
+
+    @Test
+    public void refusingTheRechargeSaysTheBalanceCannotPayAndLeaves() {
+        PayAffirmActivity screen = payAffirm("100.00", "123456");
+        click(awaitDialogWith(R.id.button_left).findViewById(R.id.button_left));
+        Dialog dialog = awaitDialogWith(R.id.button_left);
+        assertEquals(string(R.string.balance_cant_not_to_pay),
+                ((TextView) dialog.findViewById(R.id.textView_message)).getText().toString());
+        click(dialog.findViewById(R.id.button_left));
+        assertTrue(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -202,6 +226,8 @@ public class ParkingPaymentTest extends AppTestSupport {
         assertEquals("500.00", server.member(PHONE).balance.toPlainString());
 
         click(screen.findViewById(R.id.textView_amend_pwd));
-        assertEquals(AmendPayPasswordActivity.class.getName(), startedClass(shadowOf(screen).getNextStartedActivity()));
+        Intent amend = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AmendPayPasswordActivity.class.getName(), startedClass(amend));
+        assertEquals(PHONE, text(launch(AmendPayPasswordActivity.class, amend), R.id.ed_phone_num));
     }
 }
