@@ -13,6 +13,6 @@ public class DateUtil {
     }
 
     public static String formatTimestamp(long seconds) {
-        return format(seconds, "yyyy-MM-dd HH:mm");
+        return AppUtils.formatTimestampMinute(String.valueOf(seconds));
     }
 }

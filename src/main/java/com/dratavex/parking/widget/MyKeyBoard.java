@@ -1,4 +1,3 @@
-// Licence-plate keyboard: province abbreviations, letters, or letters and digits, plus delete, cancel and confirm keys.
 package com.dratavex.parking.widget;
 
 import android.content.Context;
@@ -12,6 +11,9 @@ import android.widget.TextView;
 
 import app.ui.ViewListenerProvider;
 
+/**
+ * Licence-plate keyboard: province abbreviations, letters, or letters and digits, plus delete, cancel and confirm keys.
+ */
 public class MyKeyBoard extends LinearLayout {
 
     private static final String PROVINCES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼";

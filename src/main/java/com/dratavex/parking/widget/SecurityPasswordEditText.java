@@ -1,10 +1,12 @@
-// Field for the 6-digit pay password (numberPassword, maxLength 6 set in its layout).
 package com.dratavex.parking.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+/**
+ * Field for the 6-digit pay password (numberPassword, maxLength 6 set in its layout).
+ */
 public class SecurityPasswordEditText extends EditText {
 
     public SecurityPasswordEditText(Context context) {

@@ -1,4 +1,3 @@
-// Settings row: an icon, a title and a ">" on the right; clickable.
 package com.dratavex.parking.widget;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+/**
+ * Settings row: an icon, a title and a ">" on the right; clickable.
+ */
 public class SettingItemView extends LinearLayout {
 
     private final ImageView imageSetting;

@@ -1,4 +1,3 @@
-// On/off switch drawn as a rounded track with a white knob; a click does not flip it, setOn does.
 package com.dratavex.parking.widget;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+/**
+ * On/off switch drawn as a rounded track with a white knob; a click does not flip it, setOn does.
+ */
 public class ShSwitchView extends View {
 
     private static final int COLOR_ON = Color.parseColor("#4CD964");

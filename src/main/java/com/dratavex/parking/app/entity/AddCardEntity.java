@@ -1,17 +1,9 @@
 package com.dratavex.parking.app.entity;
 
+import com.dratavex.parking.entity.MessageResponseEntity;
+
 /**
  * The answer to adding a car.
  */
-public class AddCardEntity {
-    private String status;
-    private String msg;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class AddCardEntity extends MessageResponseEntity {
 }
