@@ -146,6 +146,14 @@ public abstract class AppTestSupport {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Fills the change-password screen and submits it. */
+    protected static void changePassword(Activity screen, String old, String newPassword, String confirm) {
+        type(screen, R.id.editText_oldPassword, old);
+        type(screen, R.id.editText_newPassword, newPassword);
+        type(screen, R.id.editText_confirmPassword, confirm);
+        click(screen.findViewById(R.id.button_finish_modify));
+    }
+
     /** Checks the message of the confirmation dialog that shows, then confirms it. */
     protected static void confirm(String message) {
         TextView shown = awaitDialogWith(R.id.button_right).findViewById(R.id.textView_message);

@@ -99,10 +99,7 @@ public class RegisterActivityTest extends AppTestSupport {
         assertEquals(EncryptUtils.encrypt("newpass1"), server.member(PHONE).password);
 
         SetPasswordActivity change = launch(SetPasswordActivity.class);
-        type(change, R.id.editText_oldPassword, "newpass1");
-        type(change, R.id.editText_newPassword, "newpass2");
-        type(change, R.id.editText_confirmPassword, "newpass2");
-        click(change.findViewById(R.id.button_finish_modify));
+        changePassword(change, "newpass1", "newpass2", "newpass2");
         awaitToast(string(R.string.success_set_password));
         assertEquals(EncryptUtils.encrypt("newpass2"), server.member(PHONE).password);
     }

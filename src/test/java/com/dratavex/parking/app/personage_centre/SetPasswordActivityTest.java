@@ -1,7 +1,5 @@
 package com.dratavex.parking.app.personage_centre;
 
-import android.widget.EditText;
-
 import com.dratavex.parking.AppTestSupport;
 import com.dratavex.parking.R;
 import com.dratavex.parking.utils.EncryptUtils;
@@ -16,13 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 public class SetPasswordActivityTest extends AppTestSupport {
 
-    private static void submit(SetPasswordActivity set, String old, String newPassword, String confirm) {
-        ((EditText) set.findViewById(R.id.editText_oldPassword)).setText(old);
-        ((EditText) set.findViewById(R.id.editText_newPassword)).setText(newPassword);
-        ((EditText) set.findViewById(R.id.editText_confirmPassword)).setText(confirm);
-        click(set.findViewById(R.id.button_finish_modify));
-    }
-
     @Test
     public void accountSecurityChangesThePassword() {
         signedIn(PHONE);
@@ -30,7 +21,7 @@ public class SetPasswordActivityTest extends AppTestSupport {
         click(safe.findViewById(R.id.sv_change_password));
         SetPasswordActivity set = launch(SetPasswordActivity.class, awaitStarted(safe));
         assertEquals(SetPasswordActivity.class.getName(), set.getIntent().getComponent().getClassName());
-        submit(set, PASSWORD, "newpass1", "newpass1");
+        changePassword(set, PASSWORD, "newpass1", "newpass1");
 
         awaitToast(string(R.string.success_set_password));
         assertTrue(set.isFinishing());
@@ -42,15 +33,15 @@ public class SetPasswordActivityTest extends AppTestSupport {
     public void malformedMismatchedOrWrongOldPasswordIsRefusedBeforeAnyRequest() {
         signedIn(PHONE);
         SetPasswordActivity set = launch(SetPasswordActivity.class);
-        submit(set, "abc", "newpass1", "newpass1");
+        changePassword(set, "abc", "newpass1", "newpass1");
         assertEquals(string(R.string.input_pw_old_warn), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(set, R.id.editText_oldPassword));
-        submit(set, PASSWORD, "new-pass", "new-pass");
+        changePassword(set, PASSWORD, "new-pass", "new-pass");
         assertEquals(string(R.string.input_pw_new_warn), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(set, R.id.editText_newPassword));
-        submit(set, PASSWORD, "newpass1", "newpass2");
+        changePassword(set, PASSWORD, "newpass1", "newpass2");
         assertEquals(string(R.string.new_password_no_accordance_with_confirm_password), ShadowToast.getTextOfLatestToast());
-        submit(set, "wrongpass", "newpass1", "newpass1");
+        changePassword(set, "wrongpass", "newpass1", "newpass1");
         assertEquals(string(R.string.input_pw_old_error), ShadowToast.getTextOfLatestToast());
 
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
@@ -63,7 +54,7 @@ public class SetPasswordActivityTest extends AppTestSupport {
         signedIn(PHONE);
         server.member(PHONE).password = EncryptUtils.encrypt("changedElsewhere");
         SetPasswordActivity set = launch(SetPasswordActivity.class);
-        submit(set, PASSWORD, "newpass1", "newpass1");
+        changePassword(set, PASSWORD, "newpass1", "newpass1");
 
         awaitToast("原密码错误");
         assertFalse(set.isFinishing());
@@ -75,7 +66,7 @@ public class SetPasswordActivityTest extends AppTestSupport {
     public void newPasswordTypedWithSpacesIsStoredAsTheServerKeepsIt() {
         signedIn(PHONE);
         SetPasswordActivity set = launch(SetPasswordActivity.class);
-        submit(set, PASSWORD, "newpass1 ", "newpass1 ");
+        changePassword(set, PASSWORD, "newpass1 ", "newpass1 ");
 
         awaitToast(string(R.string.success_set_password));
         assertEquals(server.member(PHONE).password, preference().getPassword());
