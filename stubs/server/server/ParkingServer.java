@@ -73,6 +73,8 @@ public final class ParkingServer {
     private final List<Rec> parkingRecords = new ArrayList<>();
     private final List<Rec> renewals = new ArrayList<>();
     private int nextMember = 1, nextId = 1, nextNumber = 1;
+    /** While set, the server is out of service: every request gets HTTP 503. */
+    public volatile boolean down;
 
     private ParkingServer(int port) throws IOException {
         park("1", "中心广场停车场", 120, "5", "300");
@@ -116,6 +118,7 @@ public final class ParkingServer {
         parkingRecords.clear();
         renewals.clear();
         nextMember = nextId = nextNumber = 1;
+        down = false;
     }
 
     public synchronized int addMember(String phone, String password) {
@@ -142,6 +145,17 @@ public final class ParkingServer {
         Car car = existing(plate);
         car.entry = entrySeconds;
         openStay(members.get(car.owner), car, Map.of());
+    }
+
+    /** The car pays its stay at the park's exit and leaves. */
+    public synchronized void carPaysAtExit(String plate, String money) {
+        Car car = existing(plate);
+        Rec rec = openStay(members.get(car.owner), car, Map.of());
+        rec.f.put("paytime", String.valueOf(now()));
+        rec.f.put("paymoney", money);
+        rec.f.put("payway", "现金");
+        rec.f.put("status", "1");
+        car.entry = 0;
     }
 
     public synchronized void addBalance(String phone, String amount) {
@@ -175,6 +189,11 @@ public final class ParkingServer {
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         Object out;
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+$", "");

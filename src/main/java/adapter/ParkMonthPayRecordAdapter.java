@@ -66,8 +66,8 @@ public class ParkMonthPayRecordAdapter extends BaseAdapter implements View.OnCli
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_month_parkingpay_record, null);
         }
 
-        // Any failure here is swallowed. A null or non-numeric renewal end stops the date text,
-        // but the name, tag and listener are already set.
+        // Any failure here is swallowed. A null or non-numeric renewal end leaves the date text
+        // empty, but the name, tag and listener are already set.
         try {
             TextView tv_park_name = (TextView) ViewUtil.findView(convertView, R.id.textView_parking_name);
             TextView tv_valid_time = (TextView) ViewUtil.findView(convertView, R.id.tv_valid_time);
@@ -83,6 +83,7 @@ public class ParkMonthPayRecordAdapter extends BaseAdapter implements View.OnCli
             btn_delete.setOnClickListener(this);
 
             // The renewal end must be a numeric string that parses as a long.
+            tv_valid_time.setText(null);
             tv_valid_time.setText(DateUtil.format(Long.valueOf(record.getRenewaltime_end()).longValue(), "yyyy-MM-dd"));
         } catch (Exception e) {
         }

@@ -72,51 +72,50 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ParkingRecordEntity record = getRecord(position);
-        if (convertView == null) {
-            try {
-                if (isPrepaid(position)) {
-                    convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record0, null);
+        try {
+            if (isPrepaid(position)) {
+                if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record0, null);
 
-                    TextView recordView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_time);
-                    TextView moneyView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_money);
-                    TextView payType = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_type);
-                    // A null amount is shown as "0.00".
-                    if (record.getPaymoney() == null) {
-                        moneyView.setText("0.00");
-                    } else {
-                        moneyView.setText(record.getPaymoney());
-                    }
-                    payType.setText(record.getPayway());
-                    // A pay time of "0" shows the unpaid text. Any other value must parse as a
-                    // long.
-                    if ("0".equals(record.getPaytime())) {
-                        recordView.setText("未缴费");
-                    } else {
-                        recordView.setText(DateUtil.format(Long.valueOf(record.getPaytime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
-                    }
+                TextView recordView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_time);
+                TextView moneyView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_money);
+                TextView payType = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_type);
+                // A null amount is shown as "0.00".
+                if (record.getPaymoney() == null) {
+                    moneyView.setText("0.00");
                 } else {
-                    convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record1, null);
-                    TextView tv_out_time = (TextView) ViewUtil.findView(convertView, R.id.tv_out_time);
-                    TextView tv_card_time_limit = (TextView) ViewUtil.findView(convertView, R.id.tv_card_time_limit);
-                    tv_out_time.setText(DateUtil.format(Long.valueOf(record.getCreatetime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
-                    // A null renewal end shows the dash placeholder instead of a date.
-                    if (record.getRenewaltime_end() != null) {
-                        tv_card_time_limit.setText(DateUtil.format(Long.valueOf(record.getRenewaltime_end()).longValue(), "yyyy-MM-dd"));
-                    } else {
-                        tv_card_time_limit.setText("- - -");
-                    }
+                    moneyView.setText(record.getPaymoney());
                 }
-            } catch (Exception e) {
-                // On a parse failure the row is returned without the park name and entry time.
-                return convertView;
+                payType.setText(record.getPayway());
+                // A pay time of "0" shows the unpaid text. Any other value must parse as a
+                // long.
+                if ("0".equals(record.getPaytime())) {
+                    recordView.setText("未缴费");
+                } else {
+                    recordView.setText(DateUtil.format(Long.valueOf(record.getPaytime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
+                }
+            } else {
+                if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record1, null);
+                TextView tv_out_time = (TextView) ViewUtil.findView(convertView, R.id.tv_out_time);
+                TextView tv_card_time_limit = (TextView) ViewUtil.findView(convertView, R.id.tv_card_time_limit);
+                tv_out_time.setText(DateUtil.format(Long.valueOf(record.getCreatetime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
+                // A null renewal end shows the dash placeholder instead of a date.
+                if (record.getRenewaltime_end() != null) {
+                    tv_card_time_limit.setText(DateUtil.format(Long.valueOf(record.getRenewaltime_end()).longValue(), "yyyy-MM-dd"));
+                } else {
+                    tv_card_time_limit.setText("- - -");
+                }
             }
+        } catch (Exception e) {
+            // On a parse failure the row is returned without the park name and entry time.
+            return convertView;
         }
         // Both layouts must contain tv_park_name and tv_entrancre_time, since these are filled for
-        // every type. An unparsable stime is swallowed.
+        // every type. An unparsable stime is swallowed and leaves the entry time empty.
         try {
             TextView tv_park_name = (TextView) ViewUtil.findView(convertView, R.id.tv_park_name);
             TextView tv_entrancre_time = (TextView) ViewUtil.findView(convertView, R.id.tv_entrancre_time);
             tv_park_name.setText(record.getParkname());
+            tv_entrancre_time.setText(null);
             tv_entrancre_time.setText(DateUtil.format(Long.valueOf(record.getStime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
         } catch (Exception e) {
         }

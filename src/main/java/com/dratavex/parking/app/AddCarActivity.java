@@ -182,6 +182,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			if (keyboard.getVisibility() != View.VISIBLE || keyboard.getMode() != 3) {
 				keyboard.setVisibility(View.VISIBLE);
 				keyboard.setMode(3);
+				animateKeyboardUp();
 			}
 			
 			break;

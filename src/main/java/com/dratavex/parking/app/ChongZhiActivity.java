@@ -243,7 +243,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		String amount = amountEdit.getText().toString().trim();
-		if (amount.equals("") || Double.valueOf(amount) == 0) {
+		if (amount.equals("") || amount.equals(".") || Double.valueOf(amount) == 0) {
 			progressDialog.dismiss();
 			ToastUtil.show(context, context.getString(R.string.please_input_amount));
 			return;

@@ -221,6 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFailure(HttpRequest request, String message) {
+        hideProgress();
         ToastUtil.show(this, "失败");
     }
 
@@ -239,6 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case 286331172:
+                hideProgress();
                 MessageResponseAddCarEntity responseAddCarEntity = MessageResponseAddCarEntity
                         .getInstance(result);
                 try {
@@ -257,7 +259,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * A blank result hides the progress dialog with no message. Status "0" saves the login and
-     * goes on to the bind check, keeping the dialog up. Any other status hides it and shows the
+     * goes on to the bind check, keeping the dialog up until its answer (or hides it when saving
+     * fails). Any other status hides it and shows the
      * server message, or a generic failure when parsing gave null.
      */
     private void handleLoginResponse(String result) throws Exception {
@@ -276,6 +279,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 if (LoginHelper.saveLoginInfo(activity, responseEntity, passWord)) {
                     preference.setLoginType(MyPreference.LoginType.LOCAL);
                     requestUserInfo();
+                } else {
+                    hideProgress();
                 }
             } else {
                 hideProgress();

@@ -221,8 +221,8 @@ public class ParkingTemporaryPayActivity extends BaseActivity
             } else if ("1".equals(stopCarDetail.getData().getAutopay())) {
                 autoPay = true;
                 // 已经开通免密
+                UserSession.put("is_set_pay_pwd", "1");
             }
-            UserSession.put("is_set_pay_pwd", "1");
         } else {
             ToastUtil.show(this, stopCarDetail.getMessage());
         }

@@ -18,7 +18,7 @@ class PayTypeRequestCallback extends ResponseCallback {
 	public void beforeRequest() {
 		super.beforeRequest();
 		
-		if (activity.progressDialog == null);
+		if (activity.progressDialog == null)
 		activity.progressDialog = new ProgressDialog(activity.activity);
 		activity.progressDialog.show();
 	}

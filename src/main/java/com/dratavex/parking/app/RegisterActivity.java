@@ -96,6 +96,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     private MessageDialogBuilder errorDialog;
     private MyPreference preferences;
     private boolean counting = false;
+    private CodeCountdownTimer countdownTimer;
     private String phone;
     private ProgressDialog progressDialog;
     boolean agreed = true;
@@ -119,6 +120,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // own.
         if (requestTask != null) {
             requestTask.release();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
     }
 
@@ -211,7 +215,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // keeps onTextChanged from re-enabling the button mid-countdown.
         if (!counting) {
             counting = true;
-            new CodeCountdownTimer(time, 1000).start();
+            countdownTimer = new CodeCountdownTimer(time, 1000);
+            countdownTimer.start();
             tvDaojishi.setEnabled(false);
         }
     }
@@ -323,7 +328,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 Map<String, String> params = HttpHelper.getCommonParams(this);
                 // Only the register flag sends type 1. Both set-password and modify send 0.
                 String apptype = "1";// 0修改密码，1为注册
-                if (flag.equals(FLAG_REGISTER)) {
+                if (FLAG_REGISTER.equals(flag)) {
                     apptype = "1";
                 } else {
                     apptype = "0";
@@ -383,7 +388,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                     showLoading();
                     // Register and reset use different URLs but share REQUEST_REGISTER, so both
                     // responses go to handleRegisterResponse.
-                    sendRequest(flag.equals(FLAG_REGISTER) ? ApiUrls.registerUrl : ApiUrls.resetPasswordUrl, params, REQUEST_REGISTER, false);
+                    sendRequest(FLAG_REGISTER.equals(flag) ? ApiUrls.registerUrl : ApiUrls.resetPasswordUrl, params, REQUEST_REGISTER, false);
                 }
             }
         }
@@ -534,7 +539,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
             // check run. Without one, only register mode shows a message and closes.
             if (hasValidCar) {
                 performLogin();
-            } else if (flag.equals(FLAG_REGISTER)) {
+            } else if (FLAG_REGISTER.equals(flag)) {
                 ToastUtil.show(activity, R.string.register_ok);
                 finish();
             }
@@ -567,7 +572,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 // After a successful registration the app logs in with the new credentials, so the
                 // loading dialog is kept up here. In reset mode the server message is shown and
                 // the screen closes.
-                if (flag.equals(FLAG_REGISTER)) {
+                if (FLAG_REGISTER.equals(flag)) {
                     String encryptedPwd = EncryptUtils.encryptPassword(edPassword.getText().toString().trim());
                     Map<String, String> cParams = HttpHelper.buildCommonParams(activity);
                     cParams.put("password", encryptedPwd);

@@ -29,7 +29,7 @@ class UnionpayWebViewClient extends WebViewClient {
 			String[] params = urlParams.split("&");
 			
 			for (int i = 0; i < params.length; i++) {
-				String[] resultStrings = params[i].split("=");
+				String[] resultStrings = params[i].split("=", 2);
 				if (resultStrings[0].equals("out_trade_no")) {
 					trade_no = resultStrings[1];
 				}

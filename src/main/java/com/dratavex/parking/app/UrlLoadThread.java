@@ -17,7 +17,13 @@ class UrlLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            webView.loadUrl(url);
+            // A WebView is used only on the thread that made it, so the load is posted there.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(url);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,14 +2,14 @@ package com.dratavex.parking.app;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import app.dialog.ProgressDialog;
 
-class WebViewProgressClient extends WebViewClient {
+class WebViewProgressClient extends WebViewUrlClient {
     final WebViewActivity activity;
 
     WebViewProgressClient(WebViewActivity activity) {
+        super(activity);
         this.activity = activity;
     }
 

@@ -168,14 +168,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * The listener and visibility are set only on the first call. Later calls do nothing.
+     * The view is looked up on the first use; each call sets the listener and shows it.
      */
     protected void initTitleLeftButton() {
         if (this.titleLeftLayout == null) {
             this.titleLeftLayout = this.findView(R.id.rl_title_left);
-            this.titleLeftLayout.setOnClickListener(this);
-            this.titleLeftLayout.setVisibility(0);
         }
+        this.titleLeftLayout.setOnClickListener(this);
+        this.titleLeftLayout.setVisibility(0);
 
     }
 

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -68,8 +69,9 @@ public class AppUtils {
                 time = hours + "小时前";
             }
         } else {
-            long dt1 = dt.getTime() / 86400000;
-            long dt2 = now.getTimeInMillis() / 86400000;
+            // Local days: each time is moved by its zone offset before counting whole days.
+            long dt1 = (dt.getTime() + TimeZone.getDefault().getOffset(dt.getTime())) / 86400000;
+            long dt2 = (now.getTimeInMillis() + TimeZone.getDefault().getOffset(now.getTimeInMillis())) / 86400000;
             int count = (int) (dt2 - dt1);
             if (count == 0) {
                 int hours2 = (int) ((now.getTimeInMillis() - dt.getTime()) / 3600000);

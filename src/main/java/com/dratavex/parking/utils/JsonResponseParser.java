@@ -133,7 +133,7 @@ public class JsonResponseParser {
 
                     int id = result.getInt("id");
                     String name = result.getString("name");
-                    int uWdTotal;
+                    int uWdTotal = 0;
                     if (!result.isNull("wdtotal")){
                          uWdTotal = result.getInt("wdtotal");
                     }
@@ -151,7 +151,7 @@ public class JsonResponseParser {
                     bundle.putString("name", name);
                     bundle.putString("scomface", scomFace);
                     bundle.putString("mcomface", mcomFace);
-                    bundle.putInt("wdtotal", 0);
+                    bundle.putInt("wdtotal", uWdTotal);
                     bundle.putInt("type", type);
                     estlist.add(bundle);
                 }
@@ -574,7 +574,7 @@ public class JsonResponseParser {
                     type = jsonobject.getString("type");
 
                 // Parse estate id for inform, bill, and complain
-                if (type.equals("inform")) {
+                if ("inform".equals(type)) {
 
                     String pushNo = jsonobject.getString("pushNo");
                     int eid = 0;
@@ -584,7 +584,7 @@ public class JsonResponseParser {
                     b.putInt("eid", eid);
                     b.putString("pushno", pushNo);
 
-                } else if (type.equals("bill")) {
+                } else if ("bill".equals(type)) {
 
                     String pushNo = jsonobject.getString("pushNo");
 
@@ -610,7 +610,7 @@ public class JsonResponseParser {
                     b.putInt("glcount", glCount);
 
                     // Parse im message
-                } else if (type.equals("message")) {
+                } else if ("message".equals(type)) {
 
                     int mid = jsonobject.getInt("mid");
                     int dest = jsonobject.getInt("dest");
@@ -636,7 +636,7 @@ public class JsonResponseParser {
                     b.putInt("dest", dest);
 
                     // Parse complain
-                } else if (type.equals("complain")) {
+                } else if ("complain".equals(type)) {
 
                     int createTime = jsonobject.getInt("createtime");
                     JSONObject uWdCount = jsonobject.getJSONObject("udCount");
@@ -656,7 +656,7 @@ public class JsonResponseParser {
                     b.putInt("sxcount", sxCount);
                     b.putInt("glcount", glCount);
                     b.putInt("createtime", createTime);
-                } else if (type.equals("manage")) {
+                } else if ("manage".equals(type)) {
                     String fid = jsonobject.getString("f_id");
                     String unread = jsonobject.getString("unread");
                     b.putString("f_id", fid);

@@ -12,6 +12,7 @@ import com.dratavex.parking.utils.EncryptUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +39,7 @@ public class LoginActivityTest extends AppTestSupport {
 
         assertEquals(ParkingActivity.class.getName(), startedClass(awaitStarted(login)));
         assertTrue(login.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(PHONE, preference().getCode());
         assertEquals(mid, preference().getMid());
         assertEquals(EncryptUtils.encrypt(PASSWORD), preference().getPassword());
@@ -60,6 +62,16 @@ public class LoginActivityTest extends AppTestSupport {
         LoginActivity login = signIn(PHONE, "wrong123");
         awaitToast("用户名或密码错误");
         assertFalse(preference().isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnreachableServerSaysSoAndHidesTheProgress() {
+        server.addMember(PHONE, PASSWORD);
+        server.down = true;
+        LoginActivity login = signIn(PHONE, PASSWORD);
+        awaitToast("失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

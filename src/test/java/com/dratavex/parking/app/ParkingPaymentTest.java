@@ -81,6 +81,7 @@ public class ParkingPaymentTest extends AppTestSupport {
         long entry = now - 5400;
         ParkingTemporaryPayActivity screen = temporaryPay(entry);
         assertEquals("10.00", text(screen, R.id.textView_current_price));
+        assertEquals("0", preference().getString("is_set_pay_pwd")); // no password-free pay
         assertEquals("入场时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(entry * 1000)),
                 text(screen, R.id.entrance_time));
 

@@ -78,7 +78,7 @@ public class RechargeTest extends AppTestSupport {
         ChongZhiActivity screen = recharge("50", 0);
         assertEquals(string(R.string.please_choose_paytype), ShadowToast.getTextOfLatestToast());
         click(screen.findViewById(R.id.linearLayout_chongzhi_confirm_pay_type1));
-        for (String amount : new String[] {"", "0"}) {
+        for (String amount : new String[] {"", "0", "."}) {
             ShadowToast.reset();
             ((EditText) screen.findViewById(R.id.ed_chongzhi_jine)).setText(amount);
             click(screen.findViewById(R.id.btn_chongzhi));
@@ -105,6 +105,12 @@ public class RechargeTest extends AppTestSupport {
                 WapUnionpayActivity.class).putExtra("pid", "A1").putExtra("total_fee", 12.0).putExtra("type", "网上充值"));
         assertEquals(ApiUrls.consumeFormUrl, PostRecordingWebView.url);
         assertEquals("txnAmt=12.0&orderId=A1&reqReserved=网上充值", PostRecordingWebView.body);
+        // A page of the gateway whose address carries an empty parameter opens in the same view.
+        WebView web = page.findViewById(R.id.wap_alipay_webview);
+        String next = ApiUrls.consumeFormUrl + "?out_trade_no=A1&result=";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
 
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(page.isFinishing());

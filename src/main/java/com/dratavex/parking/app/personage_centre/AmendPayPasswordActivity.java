@@ -51,6 +51,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	boolean agreedToTerms = true;
 	private AppLogger appConfig = LoggerProvider.getLogger();
 	private boolean isTimerRunning = false;
+	private SendCodeTimer sendCodeTimer;
 	ProgressDialog progressDialog;
 
 	@Override
@@ -89,6 +90,9 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ButterKnife.unbind(this);
+		if (sendCodeTimer != null) {
+			sendCodeTimer.cancel();
+		}
 	}
 
 	public void initTitleRightButton() {
@@ -270,7 +274,8 @@ public class AmendPayPasswordActivity extends BaseActivity {
 		if (!isTimerRunning) {
 			isTimerRunning = true;
 
-			new SendCodeTimer(millisInFuture, 1000).start();
+			sendCodeTimer = new SendCodeTimer(millisInFuture, 1000);
+			sendCodeTimer.start();
 		}
 	}
 

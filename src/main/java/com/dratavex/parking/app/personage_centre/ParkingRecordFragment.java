@@ -172,8 +172,9 @@ public class ParkingRecordFragment extends BaseFragment implements
 
             // 下一页的最后一条完全显示出来时
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                // Skipped during a pull refresh, so the same page is not requested twice.
-                if (!pullToRefreshListView.isRefreshing()) {
+                // Skipped during a pull refresh or while a page is loading, so the same page is
+                // not requested twice.
+                if (!pullToRefreshListView.isRefreshing() && footerLoadingView.getVisibility() != View.VISIBLE) {
                     loadRecords(false);
                 }
             }

@@ -48,6 +48,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
     @Bind(R.id.checkbox_pwd)
     CheckBox checkBoxPwd;
     private Button btnGetCode;
+    private CodeCountDownTimer cdt;
     private Button btnNext;
     private MessageDialogBuilder alertDialog;
     @Bind(R.id.rl_agreedment)
@@ -91,6 +92,9 @@ public class SettingPayPasswordActivity extends BaseActivity {
         super.onDestroy();
 
         ButterKnife.unbind(this);
+        if (cdt != null) {
+            cdt.cancel();
+        }
     }
 
 
@@ -254,7 +258,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
     public void startCountDown(long time) {
         if (!countingDown) {
             countingDown = true;
-            CodeCountDownTimer cdt = new CodeCountDownTimer(time, 1000);
+            cdt = new CodeCountDownTimer(time, 1000);
             cdt.start();
         }
     }

@@ -1,6 +1,7 @@
 package com.dratavex.parking.app.personage_centre;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.dratavex.parking.app.MonthRenewActivity;
 import com.dratavex.parking.app.PayAffirmActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ParkingRecordActivityTest extends AppTestSupport {
 
@@ -80,18 +83,28 @@ public class ParkingRecordActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void parkingTabListsOnlyThisCarsUnpaidStay() {
+    public void parkingTabListsOnlyThisCarsStaysEachRowWithItsOwnPayment() {
         signedInWithCar(PHONE, PLATE);
+        server.carEnters(PLATE, NOW - 7200);
+        server.carPaysAtExit(PLATE, "12.00");
         server.carEnters(PLATE, NOW - 3600);
         server.addCar(PHONE, "京B54321", "1");
         server.carEnters("京B54321", NOW - 7200);
         ParkingRecordActivity records = open("1");
-        await(() -> rows(records, ParkingRecordFragment.class) == 1);
+        await(() -> rows(records, ParkingRecordFragment.class) == 2);
         assertEquals(PLATE, ((TextView) records.findViewById(R.id.textView_titleBarTitle)).getText().toString());
         assertEquals(0, ((ViewPager) records.findViewById(R.id.mViewPager)).getCurrentItem());
         View stay = row(records, ParkingRecordFragment.class, 0);
         assertEquals("中心广场停车场", ((TextView) stay.findViewById(R.id.tv_park_name)).getText().toString());
         assertEquals("未缴费", ((TextView) stay.findViewById(R.id.tv_pay_time)).getText().toString());
+        assertEquals("0.00", ((TextView) stay.findViewById(R.id.tv_pay_money)).getText().toString());
+
+        // Scrolling hands the list's row view back for the earlier, paid stay.
+        ListView list = list(records, ParkingRecordFragment.class);
+        View paid = list.getAdapter().getView(list.getHeaderViewsCount() + 1, stay, list);
+        assertEquals("12.00", ((TextView) paid.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("现金", ((TextView) paid.findViewById(R.id.tv_pay_type)).getText().toString());
+        assertTrue(((TextView) paid.findViewById(R.id.tv_pay_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d .*"));
     }
 
     @Test
@@ -107,8 +120,13 @@ public class ParkingRecordActivityTest extends AppTestSupport {
         TextView endHint = page(records, ParkingRecordFragment.class).findViewById(R.id.footer_load_tv);
         await(() -> rows(records, ParkingRecordFragment.class) == 10 && !pull.isRefreshing());
 
+        // A second scroll to the end before the next page has answered asks for nothing more.
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        await(() -> rows(records, ParkingRecordFragment.class) == 13);
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && rows(records, ParkingRecordFragment.class) == 13);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, rows(records, ParkingRecordFragment.class));
         await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> endHint.getVisibility() == View.VISIBLE && page(records, ParkingRecordFragment.class)
