@@ -22,12 +22,12 @@ public class LoggerProvider {
 
     /**
      * @param tag the log tag, the default tag is used when empty
-     * @return the logger
+     * @return a new logger with that tag
      */
     public static AppLogger getLoggerWithTag(String tag) {
 
-        if (logger == null)
-            logger = new AppLogger();
+        // Its own logger, so the shared one keeps its tag.
+        AppLogger logger = new AppLogger();
 
         // 设置日志名称
         if (tag == null || tag.length() < 1)

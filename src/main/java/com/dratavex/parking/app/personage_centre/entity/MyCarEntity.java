@@ -64,6 +64,6 @@ public class MyCarEntity {
 
     @Override
     public String toString() {
-        return "MyCarEntity{id='" + this.id + '\'' + ", card='" + this.card + '\'' + ", autopay='" + this.autopay + '\'' + ", lock='" + this.lock + '\'' + ", status='" + this.status + '\'' + this.cardtype + '\'' + '}';
+        return "MyCarEntity{id='" + this.id + '\'' + ", card='" + this.card + '\'' + ", autopay='" + this.autopay + '\'' + ", lock='" + this.lock + '\'' + ", status='" + this.status + '\'' + ", cardtype='" + this.cardtype + '\'' + '}';
     }
 }
