@@ -58,7 +58,11 @@ public class PayPasswordTest extends AppTestSupport {
         AmendPayPasswordActivity screen = launch(AmendPayPasswordActivity.class);
         assertEquals(PHONE, ((EditText) screen.findViewById(R.id.ed_phone_num)).getText().toString());
 
-        submit(screen, sendCode(screen), "654321");
+        String code = sendCode(screen);
+        submit(screen, "000000", "654321");
+        awaitToast("验证码错误");
+        assertFalse(screen.progressDialog.isShowing());
+        submit(screen, code, "654321");
         assertPayPasswordSet(screen, "654321");
     }
 
