@@ -150,10 +150,14 @@ public final class ParkingServer {
     /** The car pays its stay at the park's exit and leaves. */
     public synchronized void carPaysAtExit(String plate, String money) {
         Car car = existing(plate);
-        Rec rec = openStay(members.get(car.owner), car, Map.of());
-        rec.f.put("paytime", String.valueOf(now()));
+        paid(openStay(members.get(car.owner), car, Map.of()), car, now(), money, "现金");
+    }
+
+    /** The stay is paid, so the car leaves the park. */
+    private static void paid(Rec rec, Car car, long now, String money, String payway) {
+        rec.f.put("paytime", String.valueOf(now));
         rec.f.put("paymoney", money);
-        rec.f.put("payway", "现金");
+        rec.f.put("payway", payway);
         rec.f.put("status", "1");
         car.entry = 0;
     }
@@ -550,11 +554,7 @@ public final class ParkingServer {
             Rec rec = parkingRecords.stream().filter(r -> r.owner.equals(m.phone) && car.plate.equals(r.f.get("card"))
                     && "0".equals(r.f.get("paytime")) && (v(p, "number").isEmpty() || v(p, "number").equals(r.f.get("number"))))
                     .reduce((a, b) -> b).orElseGet(() -> openStay(m, car, p));
-            rec.f.put("paytime", String.valueOf(now));
-            rec.f.put("paymoney", fmt(money));
-            rec.f.put("payway", "余额");
-            rec.f.put("status", "1");
-            car.entry = 0; // paid: the car leaves the park
+            paid(rec, car, now, fmt(money), "余额");
         }
         m.balance = m.balance.subtract(money).setScale(2, RoundingMode.HALF_UP);
         orders.remove(v(p, "number"));

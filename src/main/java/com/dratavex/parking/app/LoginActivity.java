@@ -260,8 +260,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * A blank result hides the progress dialog with no message. Status "0" saves the login and
      * goes on to the bind check, keeping the dialog up until its answer (or hides it when saving
-     * fails). Any other status hides it and shows the
-     * server message, or a generic failure when parsing gave null.
+     * fails). Any other status hides it and shows the server message, or a generic failure when
+     * parsing gave null.
      */
     private void handleLoginResponse(String result) throws Exception {
 

@@ -19,7 +19,7 @@ class PayTypeRequestCallback extends ResponseCallback {
 		super.beforeRequest();
 		
 		if (activity.progressDialog == null)
-		activity.progressDialog = new ProgressDialog(activity.activity);
+			activity.progressDialog = new ProgressDialog(activity.activity);
 		activity.progressDialog.show();
 	}
 	
