@@ -1,10 +1,8 @@
 package app.request;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.dratavex.parking.AppTestSupport;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RequestControllerTest extends AppTestSupport {
 
@@ -51,12 +48,6 @@ public class RequestControllerTest extends AppTestSupport {
         HttpRequest request = new HttpRequest(url, new HashMap<>());
         request.setRequestCode(7);
         return request;
-    }
-
-    /** Every call answered and its answer run on the main looper. */
-    private static void allAnswered() {
-        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.dratavex.parking.app.ParkingActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 import com.dratavex.parking.utils.MyPreference;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -110,6 +111,12 @@ public abstract class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Every call answered and its answer run on the main looper. */
+    protected static void allAnswered() {
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void awaitToast(String text) {

@@ -1,7 +1,6 @@
 package com.dratavex.parking.app.personage_centre;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -17,7 +16,6 @@ import com.dratavex.parking.app.MonthRenewActivity;
 import com.dratavex.parking.app.PayAffirmActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ParkingRecordActivityTest extends AppTestSupport {
 
@@ -123,9 +120,7 @@ public class ParkingRecordActivityTest extends AppTestSupport {
         // A second scroll to the end before the next page has answered asks for nothing more.
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                && rows(records, ParkingRecordFragment.class) == 13);
-        shadowOf(Looper.getMainLooper()).idle();
+        allAnswered();
         assertEquals(13, rows(records, ParkingRecordFragment.class));
         await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
