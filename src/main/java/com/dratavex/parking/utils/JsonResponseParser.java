@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.dratavex.parking.entity.MultiEstateData;
 import com.dratavex.parking.entity.MyActivityEntity;
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
