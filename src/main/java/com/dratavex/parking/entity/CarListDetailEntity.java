@@ -58,11 +58,10 @@ public class CarListDetailEntity {
     private String eid;
 
     /**
-     * Built from a JSON string through JsonUtil. The cast is needed because the result of fromJson
-     * is not typed to this class.
+     * Built from a JSON string through JsonUtil.
      */
     public static CarListDetailEntity getInstance(String json) {
-        return (CarListDetailEntity) JsonUtil.fromJson(json, CarListDetailEntity.class);
+        return JsonUtil.fromJson(json, CarListDetailEntity.class);
     }
 
 

@@ -18,7 +18,7 @@ public class GetAlipayDataEntity {
     private GetAlipayKeyEntity private_key;
 
     public static GetAlipayDataEntity getInstance(String json) {
-        return (GetAlipayDataEntity) JsonUtil.fromJson(json, GetAlipayDataEntity.class);
+        return JsonUtil.fromJson(json, GetAlipayDataEntity.class);
     }
 
     public String getPartnerid() {

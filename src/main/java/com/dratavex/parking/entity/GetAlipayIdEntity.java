@@ -14,7 +14,7 @@ public class GetAlipayIdEntity {
     private String info;
 
     public static GetAlipayIdEntity getInstance(String json) {
-        return (GetAlipayIdEntity) JsonUtil.fromJson(json, GetAlipayIdEntity.class);
+        return JsonUtil.fromJson(json, GetAlipayIdEntity.class);
     }
 
     public String getStatus() {

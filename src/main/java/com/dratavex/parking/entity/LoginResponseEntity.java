@@ -15,7 +15,7 @@ public class LoginResponseEntity extends MessageResponseEntity {
     private LogEstateEntity ncestate;
 
     public static LoginResponseEntity getInstance(String json) {
-        return (LoginResponseEntity) JsonUtil.fromJson(json, LoginResponseEntity.class);
+        return JsonUtil.fromJson(json, LoginResponseEntity.class);
     }
 
     /**

@@ -9,7 +9,7 @@ public class MessageResponseAddCarEntity {
     private String eid;
 
     public static MessageResponseAddCarEntity getInstance(String json) {
-        return (MessageResponseAddCarEntity) JsonUtil.fromJson(json, MessageResponseAddCarEntity.class);
+        return JsonUtil.fromJson(json, MessageResponseAddCarEntity.class);
     }
 
     public void setStatus(String status) {

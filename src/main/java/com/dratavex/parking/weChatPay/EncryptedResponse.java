@@ -9,7 +9,7 @@ public class EncryptedResponse {
     private String data;
 
     public static EncryptedResponse parse(String json){
-        return (EncryptedResponse)JsonUtil.fromJson(json, EncryptedResponse.class);
+        return JsonUtil.fromJson(json, EncryptedResponse.class);
     }
 
     public int getCode() {

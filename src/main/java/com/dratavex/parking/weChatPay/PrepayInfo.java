@@ -13,7 +13,7 @@ public class PrepayInfo {
     private String timeStamp;
 
     public static PrepayInfo parse(String json){
-        return (PrepayInfo)JsonUtil.fromJson(json, PrepayInfo.class);
+        return JsonUtil.fromJson(json, PrepayInfo.class);
     }
 
     public String getAppId() {

@@ -9,7 +9,7 @@ public class PrepayResponse {
     private PrepayInfo data;
 
     public static PrepayResponse parse(String json){
-        return (PrepayResponse) JsonUtil.fromJson(json, PrepayResponse.class);
+        return JsonUtil.fromJson(json, PrepayResponse.class);
     }
 
     public int getCode() {
