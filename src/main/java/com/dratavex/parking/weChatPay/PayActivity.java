@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.Xml;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.dratavex.parking.R;
@@ -47,9 +46,9 @@ public class PayActivity extends Activity{
         wxApi = WXAPIFactory.createWXAPI(this, AppKeys.wechatAppIdValue);
         wxApi.registerApp(AppKeys.wechatAppIdValue);
 
-        ((Button)findViewById(R.id.unifiedorder_btn)).setOnClickListener(new UnifiedOrderClickListener(this));
-        ((Button)findViewById(R.id.appay_pre_btn)).setOnClickListener(new SignClickListener(this));
-        ((Button)findViewById(R.id.appay_btn)).setOnClickListener(new PayClickListener(this));
+        findViewById(R.id.unifiedorder_btn).setOnClickListener(new UnifiedOrderClickListener(this));
+        findViewById(R.id.appay_pre_btn).setOnClickListener(new SignClickListener(this));
+        findViewById(R.id.appay_btn).setOnClickListener(new PayClickListener(this));
     }
 
     final void requestUnifiedOrder(){
