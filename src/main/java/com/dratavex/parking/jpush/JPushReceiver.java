@@ -135,7 +135,7 @@ public class JPushReceiver extends BroadcastReceiver {
     /**
      * 震动
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) app.getSystemService(Service.VIBRATOR_SERVICE);
         long[] pattern = {100, 400, 100, 400};// 停止 开启 停止 开启
         vibrator.vibrate(pattern, -1);// 震动后停止
