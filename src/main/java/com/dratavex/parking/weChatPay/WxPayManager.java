@@ -71,7 +71,7 @@ public class WxPayManager {
         return newArr;
     }
 
-    private void requestPrepayAlt(String pid, final String orderType, String price) {
+    private void requestPlainPrepay(String pid, final String orderType, String price) {
         this.orderType = orderType;
         Map<String, String> params = new HashMap<>();
         params.put("pid", pid);
