@@ -44,7 +44,7 @@ public final class ParkingServer {
     }
 
     /** A parking or renewal record: its owner's phone and the fields the app reads. */
-    private record Rec(String owner, Map<String, Object> f) {
+    private record Rec(String owner, Map<String, Object> fields) {
     }
 
     private record Order(String owner, String plate, String type, BigDecimal money) {
@@ -155,10 +155,10 @@ public final class ParkingServer {
 
     /** The stay is paid, so the car leaves the park. */
     private static void paid(Rec rec, Car car, long now, String money, String payway) {
-        rec.f.put("paytime", String.valueOf(now));
-        rec.f.put("paymoney", money);
-        rec.f.put("payway", payway);
-        rec.f.put("status", "1");
+        rec.fields.put("paytime", String.valueOf(now));
+        rec.fields.put("paymoney", money);
+        rec.fields.put("payway", payway);
+        rec.fields.put("status", "1");
         car.entry = 0;
     }
 
@@ -183,11 +183,11 @@ public final class ParkingServer {
     }
 
     public synchronized int parkingRecordCount(String plate) {
-        return (int) parkingRecords.stream().filter(r -> plate.equals(r.f.get("card"))).count();
+        return (int) parkingRecords.stream().filter(r -> plate.equals(r.fields.get("card"))).count();
     }
 
     public synchronized int renewalRecordCount(String plate) {
-        return (int) renewals.stream().filter(r -> plate.equals(r.f.get("card"))).count();
+        return (int) renewals.stream().filter(r -> plate.equals(r.fields.get("card"))).count();
     }
 
     // ---- HTTP ----
@@ -256,7 +256,7 @@ public final class ParkingServer {
             case "Member/register" -> register(p);
             case "Member/reset_password" -> resetPassword(p);
             case "Member/check_code", "Member/register_step5" -> {
-                checkCode(v(p, "userid"), v(p, "phonecode"));
+                checkCode(param(p, "userid"), param(p, "phonecode"));
                 yield obj("status", "0", "msg", "验证成功");
             }
             case "Member/login" -> login(p);
@@ -264,7 +264,7 @@ public final class ParkingServer {
             case "Member/set_pay_password" -> setPayPassword(data(p));
             case "Member/info" -> memberInfo(p);
             case "Member/my_info" -> obj("status", "0", "msg", "获取成功", "vo",
-                    obj("is_setPaypwd", byMid(v(p, "mid")).payPassword == null ? "0" : "1"));
+                    obj("is_setPaypwd", byMid(param(p, "mid")).payPassword == null ? "0" : "1"));
             case "Member/status_switch" -> statusSwitch(p);
             case "Park/check_bind" -> checkBind(p);
             case "Park/park_list" -> parkList();
@@ -278,7 +278,7 @@ public final class ParkingServer {
             }
             case "Car/lock" -> {
                 Car car = myCar(byCode(p), p);
-                car.locked = "1".equals(v(p, "lock"));
+                car.locked = "1".equals(param(p, "lock"));
                 yield ok(car.locked ? "车辆已锁定" : "车辆已解锁");
             }
             case "Order/order_detail" -> orderDetail(p);
@@ -288,14 +288,14 @@ public final class ParkingServer {
             case "Record/records" -> records(p);
             case "Record/clean" -> {
                 Member m = byCode(p);
-                String card = need(v(p, "card"), "请选择车辆");
-                parkingRecords.removeIf(r -> r.owner.equals(m.phone) && card.equals(r.f.get("card")));
+                String card = need(param(p, "card"), "请选择车辆");
+                parkingRecords.removeIf(r -> r.owner.equals(m.phone) && card.equals(r.fields.get("card")));
                 yield ok("记录已清空");
             }
             case "Record/month_card" -> monthCardRecords(p);
             case "Record/delete" -> {
                 Member m = byCode(p);
-                if (!renewals.removeIf(r -> r.owner.equals(m.phone) && v(p, "id").equals(r.f.get("id")))) {
+                if (!renewals.removeIf(r -> r.owner.equals(m.phone) && param(p, "id").equals(r.fields.get("id")))) {
                     throw new Refused("记录不存在");
                 }
                 yield ok("记录已删除");
@@ -304,8 +304,8 @@ public final class ParkingServer {
             case "Pay/recharge" -> recharge(data(p));
             case "WxPay/app_unified_order" -> obj("code", 0, "msg", "下单成功", "data", Crypto.encryptForApp(GSON.toJson(prepay(p))));
             case "WxPay/unified_order" -> obj("code", 0, "msg", "下单成功", "data", prepay(p));
-            case "UnionPay/consume_form" -> html("银联支付", "<h3>银联在线支付（停车服务器的替身）</h3><p>订单号：" + esc(v(p, "orderId"))
-                    + "</p><p>金额：" + esc(v(p, "txnAmt")) + " 元</p><p>" + esc(v(p, "reqReserved"))
+            case "UnionPay/consume_form" -> html("银联支付", "<h3>银联在线支付（停车服务器的替身）</h3><p>订单号：" + esc(param(p, "orderId"))
+                    + "</p><p>金额：" + esc(param(p, "txnAmt")) + " 元</p><p>" + esc(param(p, "reqReserved"))
                     + "</p><p>这只是银联支付表单的替身页面，不会发生任何扣款。</p>");
             case "H5/park_deal" -> html("服务条款", "<h3>服务条款</h3><p>1. 本应用为用户提供车场查询、车辆绑定、停车缴费及月卡续期服务。</p>"
                     + "<p>2. 用户应妥善保管登录密码与支付密码，因个人原因造成的损失由用户自行承担。</p>"
@@ -317,8 +317,8 @@ public final class ParkingServer {
     // ---- codes, members and passwords ----
 
     private Object sendCode(Map<String, String> d, boolean typed) {
-        String phone = need(v(d, "phone"), "请输入手机号码");
-        boolean newAccount = typed && "1".equals(v(d, "type"));
+        String phone = need(param(d, "phone"), "请输入手机号码");
+        boolean newAccount = typed && "1".equals(param(d, "type"));
         if (newAccount && members.containsKey(phone)) {
             throw new Refused("该手机号已注册");
         }
@@ -339,27 +339,27 @@ public final class ParkingServer {
     }
 
     private Object register(Map<String, String> p) {
-        String phone = need(v(p, "userid"), "请输入手机号码");
-        String password = need(v(p, "password"), "请输入密码");
+        String phone = need(param(p, "userid"), "请输入手机号码");
+        String password = need(param(p, "password"), "请输入密码");
         if (members.containsKey(phone)) {
             throw new Refused("该手机号已注册");
         }
-        checkCode(phone, v(p, "phonecode"));
+        checkCode(phone, param(p, "phonecode"));
         Member m = newMember(phone, password);
         return obj("status", "0", "msg", "注册成功", "member", obj("id", String.valueOf(m.id), "userid", phone));
     }
 
     private Object resetPassword(Map<String, String> p) {
-        Member m = byPhone(v(p, "userid"));
-        String password = need(v(p, "password"), "请输入密码");
-        checkCode(m.phone, v(p, "phonecode"));
+        Member m = byPhone(param(p, "userid"));
+        String password = need(param(p, "password"), "请输入密码");
+        checkCode(m.phone, param(p, "phonecode"));
         m.password = password;
         return obj("status", "0", "msg", "密码已重置");
     }
 
     private Object login(Map<String, String> p) {
-        Member m = members.get(v(p, "userid"));
-        if (m == null || !m.password.equals(v(p, "password"))) {
+        Member m = members.get(param(p, "userid"));
+        if (m == null || !m.password.equals(param(p, "password"))) {
             throw new Refused("用户名或密码错误");
         }
         return obj("status", "0", "msg", "登录成功", "member", obj("id", String.valueOf(m.id), "userid", m.phone,
@@ -368,38 +368,38 @@ public final class ParkingServer {
     }
 
     private Object updatePassword(Map<String, String> p) {
-        Member m = byPhone(v(p, "userid"));
-        if (!m.password.equals(v(p, "password"))) {
+        Member m = byPhone(param(p, "userid"));
+        if (!m.password.equals(param(p, "password"))) {
             throw new Refused("原密码错误");
         }
-        m.password = need(v(p, "newpassword"), "请输入新密码");
+        m.password = need(param(p, "newpassword"), "请输入新密码");
         return obj("status", "0", "msg", "密码修改成功");
     }
 
     private Object setPayPassword(Map<String, String> d) {
-        String id = v(d, "id");
+        String id = param(d, "id");
         Member m = members.containsKey(id) ? members.get(id)
                 : members.values().stream().filter(x -> id.equals(String.valueOf(x.id))).findFirst().orElseThrow(() -> new Refused("用户不存在"));
-        if (!m.password.equals(v(d, "password"))) {
+        if (!m.password.equals(param(d, "password"))) {
             throw new Refused("登录密码错误");
         }
-        m.payPassword = need(v(d, "paypwd"), "请输入支付密码");
+        m.payPassword = need(param(d, "paypwd"), "请输入支付密码");
         return obj("status", "0", "msg", "支付密码设置成功");
     }
 
     private Object memberInfo(Map<String, String> p) {
-        Member m = byMid(v(p, "mid"));
+        Member m = byMid(param(p, "mid"));
         return ok("获取成功", "mycarcount", String.valueOf(carsOf(m).size()), "userinfo", obj("userid", m.phone,
                 "s_comface", "avatar.png", "is_auto_lock_car", m.autoLock, "is_smartpark_auto_pay", m.autoPay));
     }
 
     private Object statusSwitch(Map<String, String> p) {
-        Member m = byMid(v(p, "mid"));
-        String status = v(p, "status");
+        Member m = byMid(param(p, "mid"));
+        String status = param(p, "status");
         if (!status.equals("0") && !status.equals("1")) {
             throw new Refused("状态错误");
         }
-        switch (v(p, "type")) {
+        switch (param(p, "type")) {
             case "is_auto_lock_car" -> m.autoLock = status;
             case "is_smartpark_auto_pay" -> m.autoPay = status;
             default -> throw new Refused("设置项错误");
@@ -423,33 +423,33 @@ public final class ParkingServer {
 
     private Object parkList() {
         List<Object> list = new ArrayList<>();
-        for (Park k : parks.values()) {
-            list.add(obj("id", k.eid, "eid", k.eid, "parkname", k.name, "parkspace", String.valueOf(k.spaces),
-                    "parkspaceNumber", String.valueOf(free(k))));
+        for (Park park : parks.values()) {
+            list.add(obj("id", park.eid, "eid", park.eid, "parkname", park.name, "parkspace", String.valueOf(park.spaces),
+                    "parkspaceNumber", String.valueOf(free(park))));
         }
         return ok("获取成功", "parklist", list);
     }
 
     private Object setPark(Map<String, String> p) {
         Member m = byCode(p);
-        Park k = park(v(p, "eid"));
-        Car chosen = v(p, "card").isEmpty() ? null : myCar(m, p);
-        m.parkEid = k.eid;
+        Park park = park(param(p, "eid"));
+        Car chosen = param(p, "card").isEmpty() ? null : myCar(m, p);
+        m.parkEid = park.eid;
         for (Car car : carsOf(m)) {
             if (car == chosen || car.eid == null) {
-                car.eid = k.eid;
+                car.eid = park.eid;
             }
         }
-        return ok("已选择" + k.name);
+        return ok("已选择" + park.name);
     }
 
     private Object addCar(Map<String, String> p) {
         Member m = byCode(p);
-        String plate = need(v(p, "card"), "请输入车牌号");
+        String plate = need(param(p, "card"), "请输入车牌号");
         if (cars.containsKey(plate)) {
             throw new Refused("该车牌已被绑定");
         }
-        String eid = v(p, "eid").isEmpty() ? m.parkEid : park(v(p, "eid")).eid;
+        String eid = param(p, "eid").isEmpty() ? m.parkEid : park(param(p, "eid")).eid;
         if (m.parkEid == null) {
             m.parkEid = eid;
         }
@@ -467,7 +467,7 @@ public final class ParkingServer {
         if (m.parkEid == null) {
             throw new Refused("请先选择停车场");
         }
-        Park k = park(m.parkEid);
+        Park park = park(m.parkEid);
         List<Object> data = new ArrayList<>();
         for (Car c : carsOf(m)) {
             boolean month = "0".equals(c.type);
@@ -476,9 +476,9 @@ public final class ParkingServer {
                     "lock", c.locked ? "1" : "0", "status", c.locked ? "3" : c.entry > 0 ? "1" : "0",
                     "eid", c.eid == null ? "" : c.eid, "autopay", m.autoPay));
         }
-        return ok("获取成功", "is_smartpark_auto_pay", m.autoPay, "parkinfo", obj("eid", k.eid, "parkname", k.name,
-                "parkspace", String.valueOf(k.spaces), "parkspaceNumber", String.valueOf(free(k)),
-                "charge_intro", "每小时" + k.hourly + "元"), "data", data);
+        return ok("获取成功", "is_smartpark_auto_pay", m.autoPay, "parkinfo", obj("eid", park.eid, "parkname", park.name,
+                "parkspace", String.valueOf(park.spaces), "parkspaceNumber", String.valueOf(free(park)),
+                "charge_intro", "每小时" + park.hourly + "元"), "data", data);
     }
 
     // ---- orders ----
@@ -499,10 +499,10 @@ public final class ParkingServer {
 
     private Object renewalIntro(Map<String, String> p) {
         Member m = byCode(p);
-        Park k = parkOf(myCar(m, p), p);
+        Park park = parkOf(myCar(m, p), p);
         List<Object> options = new ArrayList<>();
         for (String months : MONTHS) {
-            options.add(obj("id", months, "month", months + "个月", "money", fmt(k.monthly.multiply(new BigDecimal(months)))));
+            options.add(obj("id", months, "month", months + "个月", "money", fmt(park.monthly.multiply(new BigDecimal(months)))));
         }
         return ok("获取成功", "data", options, "autopay", Integer.parseInt(m.autoPay), "balance", fmt(m.balance),
                 "paytype", List.of("2", "5"));
@@ -512,13 +512,13 @@ public final class ParkingServer {
         Member m = byCode(p);
         Car car = myCar(m, p);
         BigDecimal money = money(p);
-        String number = v(p, "number").isEmpty() ? newNumber() : v(p, "number");
-        if (!"0".equals(v(p, "type"))) {
+        String number = param(p, "number").isEmpty() ? newNumber() : param(p, "number");
+        if (!"0".equals(param(p, "type"))) {
             Rec rec = openStay(m, car, p);
-            rec.f.put("number", number);
-            rec.f.put("money", fmt(money));
+            rec.fields.put("number", number);
+            rec.fields.put("money", fmt(money));
         }
-        orders.put(number, new Order(m.phone, car.plate, v(p, "type"), money));
+        orders.put(number, new Order(m.phone, car.plate, param(p, "type"), money));
         return ok("订单已提交", "data", obj("number", number, "money", fmt(money)));
     }
 
@@ -530,18 +530,18 @@ public final class ParkingServer {
         if (m.payPassword == null) {
             throw new Refused("请先设置支付密码");
         }
-        if (!m.payPassword.equals(v(p, "paypwd"))) {
+        if (!m.payPassword.equals(param(p, "paypwd"))) {
             throw new Refused("支付密码错误");
         }
         if (m.balance.compareTo(money) < 0) {
             throw new Refused("余额不足");
         }
         long now = now();
-        if ("0".equals(v(p, "type"))) {
+        if ("0".equals(param(p, "type"))) {
             if (!"0".equals(car.type)) {
                 throw new Refused("该车辆不是月卡车");
             }
-            String months = v(p, "renewaltime");
+            String months = param(p, "renewaltime");
             if (!List.of(MONTHS).contains(months)) {
                 throw new Refused("请选择续期时长");
             }
@@ -551,41 +551,41 @@ public final class ParkingServer {
                     "card", car.plate, "cardtype", car.cardtype, "eid", car.eid, "type", "0",
                     "renewaltime_star", String.valueOf(start), "renewaltime_end", String.valueOf(car.expiry))));
         } else {
-            Rec rec = parkingRecords.stream().filter(r -> r.owner.equals(m.phone) && car.plate.equals(r.f.get("card"))
-                    && "0".equals(r.f.get("paytime")) && (v(p, "number").isEmpty() || v(p, "number").equals(r.f.get("number"))))
+            Rec rec = parkingRecords.stream().filter(r -> r.owner.equals(m.phone) && car.plate.equals(r.fields.get("card"))
+                    && "0".equals(r.fields.get("paytime")) && (param(p, "number").isEmpty() || param(p, "number").equals(r.fields.get("number"))))
                     .reduce((a, b) -> b).orElseGet(() -> openStay(m, car, p));
             paid(rec, car, now, fmt(money), "余额");
         }
         m.balance = m.balance.subtract(money).setScale(2, RoundingMode.HALF_UP);
-        orders.remove(v(p, "number"));
+        orders.remove(param(p, "number"));
         return ok("支付成功");
     }
 
     /** The unpaid parking record of the car's current stay, made when there is none yet. */
     private Rec openStay(Member m, Car car, Map<String, String> p) {
-        String stime = v(p, "stime").matches("\\d+") ? v(p, "stime") : String.valueOf(car.entry);
+        String stime = param(p, "stime").matches("\\d+") ? param(p, "stime") : String.valueOf(car.entry);
         if ("0".equals(stime)) {
             throw new Refused("该车辆未入场");
         }
         for (Rec r : parkingRecords) {
-            if (r.owner.equals(m.phone) && car.plate.equals(r.f.get("card")) && stime.equals(r.f.get("stime"))
-                    && "0".equals(r.f.get("paytime"))) {
+            if (r.owner.equals(m.phone) && car.plate.equals(r.fields.get("card")) && stime.equals(r.fields.get("stime"))
+                    && "0".equals(r.fields.get("paytime"))) {
                 return r;
             }
         }
-        Park k = parkOf(car, p);
-        Rec rec = new Rec(m.phone, obj("id", String.valueOf(nextId++), "type", "1", "card", car.plate, "eid", k.eid,
-                "parkname", k.name, "stime", stime, "paytime", "0", "paymoney", "0.00", "payway", "",
+        Park park = parkOf(car, p);
+        Rec rec = new Rec(m.phone, obj("id", String.valueOf(nextId++), "type", "1", "card", car.plate, "eid", park.eid,
+                "parkname", park.name, "stime", stime, "paytime", "0", "paymoney", "0.00", "payway", "",
                 "createtime", String.valueOf(now()), "status", "0"));
         parkingRecords.add(rec);
         return rec;
     }
 
     private Object recharge(Map<String, String> d) {
-        Member m = byMid(v(d, "mid"));
+        Member m = byMid(param(d, "mid"));
         BigDecimal price;
         try {
-            price = new BigDecimal(v(d, "price"));
+            price = new BigDecimal(param(d, "price"));
         } catch (NumberFormatException e) {
             price = BigDecimal.ZERO;
         }
@@ -598,10 +598,10 @@ public final class ParkingServer {
     }
 
     private Map<String, Object> prepay(Map<String, String> p) {
-        String pid = need(v(p, "pid"), "缺少订单号");
+        String pid = need(param(p, "pid"), "缺少订单号");
         String nonce = Crypto.md5Hex(pid + System.nanoTime() + ThreadLocalRandom.current().nextLong()).substring(0, 16);
         String time = String.valueOf(now());
-        String prepayId = "wx" + Crypto.md5Hex(pid + "|" + v(p, "order_type") + "|" + v(p, "price") + "|" + nonce).substring(0, 28);
+        String prepayId = "wx" + Crypto.md5Hex(pid + "|" + param(p, "order_type") + "|" + param(p, "price") + "|" + nonce).substring(0, 28);
         String appId = "YOUR_WECHAT_APP_ID", partnerId = "YOUR_WECHAT_PARTNER_ID";
         String sign = Crypto.md5Hex("appid=" + appId + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partnerId
                 + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=parking-stand-in").toUpperCase();
@@ -613,9 +613,9 @@ public final class ParkingServer {
     private Object records(Map<String, String> p) {
         List<Object> mine = new ArrayList<>();
         for (Rec r : mine(parkingRecords, p)) {
-            mine.add(r.f);
+            mine.add(r.fields);
         }
-        int page = v(p, "page").matches("\\d{1,6}") ? Integer.parseInt(v(p, "page")) : 0;
+        int page = param(p, "page").matches("\\d{1,6}") ? Integer.parseInt(param(p, "page")) : 0;
         int from = Math.min(page * 10, mine.size());
         return ok("获取成功", "list", mine.subList(from, Math.min(from + 10, mine.size())));
     }
@@ -623,9 +623,9 @@ public final class ParkingServer {
     private Object monthCardRecords(Map<String, String> p) {
         List<Object> list = new ArrayList<>();
         for (Rec r : mine(renewals, p)) {
-            Map<String, Object> f = new LinkedHashMap<>(r.f);
-            f.put("end", Long.parseLong((String) f.get("renewaltime_end")) < now() ? "1" : "0");
-            list.add(f);
+            Map<String, Object> fields = new LinkedHashMap<>(r.fields);
+            fields.put("end", Long.parseLong((String) fields.get("renewaltime_end")) < now() ? "1" : "0");
+            list.add(fields);
         }
         return ok("获取成功", "list", list);
     }
@@ -633,11 +633,11 @@ public final class ParkingServer {
     /** The asking member's records, of the card when one is given, newest first. */
     private List<Rec> mine(List<Rec> records, Map<String, String> p) {
         Member m = byCode(p);
-        String card = v(p, "card");
+        String card = param(p, "card");
         List<Rec> mine = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             Rec r = records.get(i);
-            if (r.owner.equals(m.phone) && (card.isEmpty() || card.equals(r.f.get("card")))) {
+            if (r.owner.equals(m.phone) && (card.isEmpty() || card.equals(r.fields.get("card")))) {
                 mine.add(r);
             }
         }
@@ -672,8 +672,8 @@ public final class ParkingServer {
         return cars.values().stream().filter(c -> c.owner.equals(m.phone)).toList();
     }
 
-    private long free(Park k) {
-        return k.spaces - cars.values().stream().filter(c -> k.eid.equals(c.eid) && c.entry > 0).count();
+    private long free(Park park) {
+        return park.spaces - cars.values().stream().filter(c -> park.eid.equals(c.eid) && c.entry > 0).count();
     }
 
     private Member byPhone(String phone) {
@@ -685,7 +685,7 @@ public final class ParkingServer {
     }
 
     private Member byCode(Map<String, String> p) {
-        return byPhone(v(p, "code"));
+        return byPhone(param(p, "code"));
     }
 
     private Member byMid(String mid) {
@@ -694,7 +694,7 @@ public final class ParkingServer {
     }
 
     private Car myCar(Member m, Map<String, String> p) {
-        Car car = cars.get(need(v(p, "card"), "请选择车辆"));
+        Car car = cars.get(need(param(p, "card"), "请选择车辆"));
         if (car == null || !car.owner.equals(m.phone)) {
             throw new Refused("车辆不存在");
         }
@@ -702,20 +702,20 @@ public final class ParkingServer {
     }
 
     private Park park(String eid) {
-        Park k = parks.get(eid);
-        if (k == null) {
+        Park park = parks.get(eid);
+        if (park == null) {
             throw new Refused("停车场不存在");
         }
-        return k;
+        return park;
     }
 
     private Park parkOf(Car car, Map<String, String> p) {
-        return park(car.eid != null ? car.eid : v(p, "eid"));
+        return park(car.eid != null ? car.eid : param(p, "eid"));
     }
 
     private static BigDecimal money(Map<String, String> p) {
         try {
-            BigDecimal money = new BigDecimal(need(v(p, "money"), "金额不能为空"));
+            BigDecimal money = new BigDecimal(need(param(p, "money"), "金额不能为空"));
             if (money.signum() > 0) {
                 return money;
             }
@@ -738,7 +738,7 @@ public final class ParkingServer {
     }
 
     /** A parameter's text; absent, blank and "null" all read as "". */
-    private static String v(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         String s = p.get(key);
         return s == null || s.trim().equals("null") ? "" : s.trim();
     }
@@ -752,8 +752,8 @@ public final class ParkingServer {
 
     /** The `data` JSON of a data+token request, once its token is checked; values as text. */
     private static Map<String, String> data(Map<String, String> p) {
-        String data = need(v(p, "data"), "参数错误");
-        if (!Crypto.tokenMatches(data, v(p, "token"))) {
+        String data = need(param(p, "data"), "参数错误");
+        if (!Crypto.tokenMatches(data, param(p, "token"))) {
             throw new Refused("签名校验失败");
         }
         Map<String, String> d = new HashMap<>();
