@@ -262,7 +262,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		cardRechargeEntity.setMid(preference.getMid() + "");
 		cardRechargeEntity.setCardid(cardNum);
 		cardRechargeEntity.setPassword(password);
-		String preToken = JsonResponseParser.toJson2(cardRechargeEntity);
+		String preToken = JsonResponseParser.toJson(cardRechargeEntity);
 		String getToken = RsaUtils.encryptByPublicKey(
 				getString(R.string.rsa_public_key), preToken);
 		Map<String, String> map = HttpHelper.getCommonParams(this);
@@ -273,9 +273,9 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 	}
 
 	public void submitOnlineRecharge(RechargeEntity entity) throws JSONException {
-		String rechargeString = JsonResponseParser.toJson2(entity);
+		String rechargeString = JsonResponseParser.toJson(entity);
 		String rechargeEncrypt = EncryptUtils.encrypt(JsonResponseParser
-				.toJson2(entity));
+				.toJson(entity));
 		String rechargeData = Uri.encode(RsaUtils.encryptByPublicKey(
 				getString(R.string.rsa_public_key), rechargeEncrypt));
 		Map<String, String> map = HttpHelper.getCommonParams(this);

@@ -428,7 +428,7 @@ public class JsonResponseParser {
         return alist;
     }
 
-    public static String toJson2(Object obj){
+    public static String toJson(Object obj){
         return new Gson().toJson(obj);
     }
 
