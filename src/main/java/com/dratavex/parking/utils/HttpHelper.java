@@ -48,7 +48,7 @@ public class HttpHelper {
         params.put("mid2", MyPreference.getInstance(context).getMid()+"");
         params.put("appversion",getAppVersion(context));
         params.put("phonetype","android");
-        params.put("pid",getDeviceId2(context));
+        params.put("pid",getDeviceId(context));
         params.put("version", Build.VERSION.RELEASE);
         return params;
     }
@@ -69,7 +69,7 @@ public class HttpHelper {
         return appVersion;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String imei = "";
         try {
             if (context == null) {
