@@ -20,7 +20,7 @@ class ChargeDialogListener implements DialogInterface.OnClickListener {
 			if(!success){
 				activity.finish();
 			}else {
-				activity.preference.saveBalance(DecimalUtils.add3(activity.pendingData,activity.preference.getBalance()) + "");
+				activity.preference.saveBalance(DecimalUtils.add(activity.pendingData,activity.preference.getBalance()) + "");
 				activity.finish();
 			}
 		}else {

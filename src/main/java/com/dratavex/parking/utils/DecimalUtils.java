@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class DecimalUtils {
 
     /** The exact decimal sum of two amounts. */
-    public static String add3(String first, String second) {
+    public static String add(String first, String second) {
         return new BigDecimal(first).add(new BigDecimal(second)).toPlainString();
     }
 }
