@@ -157,7 +157,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // The phone is filled in before bindListeners attaches the text watcher, so onTextChanged
         // does not run here. That is why the get-code button is enabled by hand below.
         if (null != flag && FLAG_SET_PWD.equals(flag)) { // 设置密码
-            edPhone.setText(preferences.getEname());
+            edPhone.setText(preferences.getUserPhone());
             edPhone.setClickable(false);
             edPhone.setFocusable(false);
 

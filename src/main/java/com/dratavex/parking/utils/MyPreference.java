@@ -101,10 +101,6 @@ public class MyPreference {
         return getUserId();
     }
 
-    public String getEname() {
-        return getUserId();
-    }
-
     public void setMid(int mid) {
         putInt(MID, mid);
     }
