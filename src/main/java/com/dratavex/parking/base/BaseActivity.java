@@ -164,7 +164,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
 
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.titleLeftLayout.setVisibility(visible ? 0 : 8);
+        this.titleLeftLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             this.titleLeftLayout = this.findView(R.id.rl_title_left);
         }
         this.titleLeftLayout.setOnClickListener(this);
-        this.titleLeftLayout.setVisibility(0);
+        this.titleLeftLayout.setVisibility(View.VISIBLE);
 
     }
 
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (this.titleRightButton == null) {
             this.titleRightButton = this.findView(R.id.imageButton_titleBarRight);
             this.titleRightButton.setOnClickListener(this);
-            this.titleRightButton.setVisibility(0);
+            this.titleRightButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void setTitleRightIcon(int resId) {
         this.initTitleRightButton();
         this.titleRightButton.setImageResource(resId);
-        this.titleRightButton.setVisibility(0);
+        this.titleRightButton.setVisibility(View.VISIBLE);
     }
 
     protected void setTitleRightIconListener(View.OnClickListener listener) {
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             this.titleRightText = this.findView(R.id.textView_titleBarRight);
             // The default listener is this activity, whose onClick ignores this id.
             this.titleRightText.setOnClickListener(this);
-            this.titleRightText.setVisibility(0);
+            this.titleRightText.setVisibility(View.VISIBLE);
         }
 
     }
@@ -235,21 +235,21 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void setTitleRightText(int resId) {
         this.initTitleRightText();
         this.titleRightText.setText(resId);
-        this.titleRightText.setVisibility(0);
+        this.titleRightText.setVisibility(View.VISIBLE);
     }
 
     protected void setTitleRightTextWithColor(String string, int colorId) {
         this.initTitleRightText();
         this.titleRightText.setText(string);
         this.titleRightText.setTextColor(this.getResources().getColor(colorId));
-        this.titleRightText.setVisibility(0);
+        this.titleRightText.setVisibility(View.VISIBLE);
     }
 
     protected void setTitleRightTextWithColor(int stringResId, int colorId) {
         this.initTitleRightText();
         this.titleRightText.setText(stringResId);
         this.titleRightText.setTextColor(this.getResources().getColor(colorId));
-        this.titleRightText.setVisibility(0);
+        this.titleRightText.setVisibility(View.VISIBLE);
     }
 
     /**
