@@ -31,13 +31,13 @@ public class RequestController {
 		// dialog.
 		if (request.isValid()) {
 			HttpHelper.doPostWithParams(activity, request.url, request.params,
-					new ShowProgressCallback(this, request));
+					new SubmitCallback(this, request));
 		}
 	}
 
 	public void fetch(HttpRequest request) {
 		// Only the URL is passed for a GET; the params map is not used here.
-		HttpHelper.doGet(activity, request.url, new HideProgressCallback(this, request));
+		HttpHelper.doGet(activity, request.url, new FetchCallback(this, request));
 	}
 
 	final void showProgress() {

@@ -8,13 +8,13 @@ import okhttp3.Call;
  * Callback used for POST. It notifies start before showing progress, and notifies finish before
  * hiding it.
  */
-class ShowProgressCallback extends ResponseCallback {
+class SubmitCallback extends ResponseCallback {
 
 	final HttpRequest request;
 	
 	final RequestController owner;
 	
-	ShowProgressCallback(RequestController owner, HttpRequest request) {
+	SubmitCallback(RequestController owner, HttpRequest request) {
 		this.owner = owner;
 		this.request = request;
 	}

@@ -7,13 +7,13 @@ import okhttp3.Call;
 /**
  * Callback used for GET. Unlike the POST callback, it shows progress before notifying start.
  */
-class HideProgressCallback extends ResponseCallback {
+class FetchCallback extends ResponseCallback {
 
 	final HttpRequest request;
 	
 	final RequestController owner;
 	
-	HideProgressCallback(RequestController owner, HttpRequest request) {
+	FetchCallback(RequestController owner, HttpRequest request) {
 		this.owner = owner;
 		this.request = request;
 	}
