@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class LoginHelper {
 
-    public static final int REQUEST_CODE_PRIMARY = 0x11111123;
+    public static final int REQUEST_CODE_LOGIN = 0x11111123;
     public static final int REQUEST_CODE_SECONDARY = 0x11111124;
 
     /**
@@ -50,7 +50,7 @@ public class LoginHelper {
 
         app.request.RequestController controller = new app.request.RequestController(activityContext, listener);
         app.request.HttpRequest request = new app.request.HttpRequest(api.ApiUrls.loginUrl, params, needProgressDialog);
-        request.setRequestCode(REQUEST_CODE_PRIMARY);
+        request.setRequestCode(REQUEST_CODE_LOGIN);
         controller.submit(request);
     }
 
