@@ -34,7 +34,7 @@ public class MessageDialogBuilder implements View.OnClickListener {
 	 * Set by setDismissOnClick, not by setCancelable. When true, any button click dismisses the
 	 * dialog before the listener runs.
 	 */
-	private boolean cancelable = true;
+	private boolean dismissOnClick = true;
 
 	private Dialog dialog;
 
@@ -234,14 +234,14 @@ public class MessageDialogBuilder implements View.OnClickListener {
 	}
 
 	public MessageDialogBuilder setDismissOnClick(boolean autoDismiss) {
-		this.cancelable = autoDismiss;
+		this.dismissOnClick = autoDismiss;
 		return this;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Dismissal happens first, so the listener is handed a dialog that is already dismissed.
-		if (cancelable) {
+		if (dismissOnClick) {
 			dialog.dismiss();
 		}
 		if (clickListener == null) {
