@@ -229,8 +229,7 @@ public class AppUtils {
 
 
     static public DecimalFormat createPriceFormat() {
-        DecimalFormat df = new DecimalFormat("0.00#");
-        return df;
+        return new DecimalFormat("0.00#");
     }
 
     static public DecimalFormat createMoneyFormat(boolean allDigits) {
@@ -244,16 +243,14 @@ public class AppUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long lt = Long.valueOf(timestamp);
         Date date = new Date(lt * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static String formatTimestampDay(String timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long lt = Long.valueOf(timestamp);
         Date date = new Date(lt * 1000);
-        String res = sdf.format(date);
-        return res;
+        return sdf.format(date);
     }
 
     public static boolean containsSpecialChar(String str) {
@@ -268,8 +265,7 @@ public class AppUtils {
      */
     public static String removeSpecialChars(String str) throws PatternSyntaxException {
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-        String s = Pattern.compile(regEx).matcher(str).replaceAll("").trim();
-        return s;
+        return Pattern.compile(regEx).matcher(str).replaceAll("").trim();
     }
 
     public static String createImageFilePath() {
