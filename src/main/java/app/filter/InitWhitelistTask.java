@@ -10,7 +10,7 @@ import util.StringUtils;
 final class InitWhitelistTask implements Runnable {
 
     /**
-     * Set once in the constructor and never reassigned. The task reaches the adapter through
+     * Set once in the constructor and never reassigned. The task reaches the store through
      * owner.owner, so a null manager fails only when run() executes, not when the task is built.
      */
     final AppFilterManager owner;
@@ -24,7 +24,7 @@ final class InitWhitelistTask implements Runnable {
     }
 
     /**
-     * Catches nothing. Any exception thrown by the adapter calls propagates to whatever executes
+     * Catches nothing. Any exception thrown by the store calls propagates to whatever executes
      * this Runnable. If the mode write succeeds and the list write then fails, the mode is left as
      * "adefault" without the default list.
      */
@@ -33,17 +33,17 @@ final class InitWhitelistTask implements Runnable {
         // Both keys are read up front and checked together. The default is seeded only when
         // neither holds a value. If only one of them is set, that still counts as an existing
         // filter, and nothing is written.
-        String p1 = MonthCardAdapter.getPrimaryKey(owner.owner);
+        String p1 = AppFilterStore.getMode(owner.owner);
         // Read even when the first key is non-empty, since the condition below needs both values.
         // The reads have no effect on the decision beyond that check.
-        String p2 = MonthCardAdapter.getSecondaryKey(owner.owner);
+        String p2 = AppFilterStore.getWhitelist(owner.owner);
 
         // No app filter, init default white list
         if (StringUtils.isEmpty(p1) && StringUtils.isEmpty(p2)) {
             // The mode is stored before the list. Between these two calls the stored mode already
             // reads "adefault" while the whitelist still holds whatever it had before. Keep that
             // order in mind if anything reads the mode and expects a matching list.
-            MonthCardAdapter.setMode(owner.owner, "adefault");
+            AppFilterStore.setMode(owner.owner, "adefault");
             // One comma-separated string of package names with no spaces. Every segment but the
             // last must end in a comma. If a comma is dropped, two neighbouring names fuse into a
             // single entry that matches neither package. If a comma is added after the last name,
@@ -528,8 +528,8 @@ final class InitWhitelistTask implements Runnable {
             // both-empty branch. So an owner that already has a filter configured never has its
             // list replaced here. Running the task again after this call finds the keys unchanged
             // only if setting the mode and list leaves them empty. Any repeat behaviour therefore
-            // depends on what the adapter stores, not on this class.
-            MonthCardAdapter.setWhitelist(owner.owner, list);
+            // depends on what the store keeps, not on this class.
+            AppFilterStore.setWhitelist(owner.owner, list);
         }
     }
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the stored app filter: its mode (the primary key) and its package whitelist
- * (the secondary key).
+ * Reads and writes the stored app filter: its mode and its package whitelist.
  */
-final class MonthCardAdapter {
+final class AppFilterStore {
 
     private static final String NAME = "app_filter";
     private static final String MODE = "mode";
@@ -17,11 +16,11 @@ final class MonthCardAdapter {
         return owner.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    static String getPrimaryKey(Context owner) {
+    static String getMode(Context owner) {
         return store(owner).getString(MODE, null);
     }
 
-    static String getSecondaryKey(Context owner) {
+    static String getWhitelist(Context owner) {
         return store(owner).getString(WHITELIST, null);
     }
 
