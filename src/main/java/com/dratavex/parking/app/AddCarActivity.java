@@ -15,7 +15,7 @@ import com.dratavex.parking.app.entity.AddCardEntity;
 import app.request.HttpRequest;
 import app.request.RequestController;
 import app.request.RequestListener;
-import app.ui.ViewListenerProvider;
+import app.ui.OnKeyClickListener;
 import com.dratavex.parking.base.BaseActivity;
 import com.dratavex.parking.entity.MessageResponseAddCarEntity;
 import com.dratavex.parking.entity.MessageResponseEntity;
@@ -26,7 +26,7 @@ import com.dratavex.parking.widget.MyKeyBoard;
 
 import java.util.Map;
 
-public class AddCarActivity extends BaseActivity implements View.OnClickListener, ViewListenerProvider,
+public class AddCarActivity extends BaseActivity implements View.OnClickListener, OnKeyClickListener,
 		RequestListener {
 	/** 登录状态提交车牌请求码 */
 	public static final int REQUEST_ADD_CAR_WITH_LOGIN = 0x11111123; 
@@ -105,7 +105,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		plateButton6.setOnClickListener(this);
 		plateButton7.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
-		keyboard.setOnClickText(this);
+		keyboard.setOnKeyClickListener(this);
 	}
 
 	private void findViews() {
@@ -293,7 +293,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void getListener(View view) {
+	public void onKeyClick(View view) {
 		resetPlateButtons();
 		if ("cancle".equals((String) view.getTag())) {
 			keyboard.setVisibility(View.GONE);

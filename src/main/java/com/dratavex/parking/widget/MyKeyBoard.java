@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.ViewListenerProvider;
+import app.ui.OnKeyClickListener;
 
 /**
  * Licence-plate keyboard: province abbreviations, letters, or letters and digits, plus delete, cancel and confirm keys.
@@ -22,15 +22,15 @@ public class MyKeyBoard extends LinearLayout {
     private static final int KEY_HEIGHT_DP = 44;
     private static final int KEY_MARGIN_DP = 2;
 
-    private ViewListenerProvider provider;
+    private OnKeyClickListener keyClickListener;
     private int mode;
     private int rows;
 
     private final View.OnClickListener keyListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (provider != null) {
-                provider.getListener(v);
+            if (keyClickListener != null) {
+                keyClickListener.onKeyClick(v);
             }
         }
     };
@@ -48,8 +48,8 @@ public class MyKeyBoard extends LinearLayout {
         setMode(1);
     }
 
-    public void setOnClickText(ViewListenerProvider provider) {
-        this.provider = provider;
+    public void setOnKeyClickListener(OnKeyClickListener keyClickListener) {
+        this.keyClickListener = keyClickListener;
     }
 
     public int getMode() {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Receives a view so the implementer can act on it; nothing is returned.
  */
-public interface ViewListenerProvider {
+public interface OnKeyClickListener {
 
-	void getListener(View view);
+	void onKeyClick(View view);
 }
