@@ -33,13 +33,13 @@ final class InitWhitelistTask implements Runnable {
         // Both keys are read up front and checked together. The default is seeded only when
         // neither holds a value. If only one of them is set, that still counts as an existing
         // filter, and nothing is written.
-        String p1 = AppFilterStore.getMode(owner.owner);
+        String mode = AppFilterStore.getMode(owner.owner);
         // Read even when the first key is non-empty, since the condition below needs both values.
         // The reads have no effect on the decision beyond that check.
-        String p2 = AppFilterStore.getWhitelist(owner.owner);
+        String whitelist = AppFilterStore.getWhitelist(owner.owner);
 
         // No app filter, init default white list
-        if (StringUtils.isEmpty(p1) && StringUtils.isEmpty(p2)) {
+        if (StringUtils.isEmpty(mode) && StringUtils.isEmpty(whitelist)) {
             // The mode is stored before the list. Between these two calls the stored mode already
             // reads "adefault" while the whitelist still holds whatever it had before. Keep that
             // order in mind if anything reads the mode and expects a matching list.
