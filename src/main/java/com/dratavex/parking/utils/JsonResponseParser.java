@@ -542,8 +542,7 @@ public class JsonResponseParser {
                 JSONObject jsonObj = (JSONObject) jsonParser.nextValue();
                 int status = jsonObj.getInt("status");
                 if (status == 0) {
-                    String picUrl = jsonObj.getString("picurl");
-                    return picUrl;
+                    return jsonObj.getString("picurl");
                 }
                 return null;
             } catch (JSONException e) {
