@@ -40,7 +40,7 @@ public class ApiUrls {
     public static final String delRecordUrl = BASE + "Record/delete";
     public static final String payTypeUrl = BASE + "Pay/pay_type";
     public static final String rechargeBalanceUrl = BASE + "Pay/recharge";
-    public static final String rechargeShoppingCartUrl = BASE + "Pay/recharge_card";
+    public static final String rechargeCardUrl = BASE + "Pay/recharge_card";
     public static final String getAliPayUrl = BASE + "Pay/alipay_info";
     public static final String appUnifiedOrderUrl = BASE + "WxPay/app_unified_order";
     public static final String wxPayUnifiedOrderUrl = BASE + "WxPay/unified_order/";

@@ -268,7 +268,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		Map<String, String> map = HttpHelper.getCommonParams(this);
 		map.put("token", getToken);
 		logger.debug("充值密文:" + getToken);
-		String gettingUrl = ApiUrls.rechargeShoppingCartUrl;
+		String gettingUrl = ApiUrls.rechargeCardUrl;
 		HttpHelper.doPostWithParams(context, gettingUrl, map, new RechargeFaceValueCallback(this));
 	}
 
