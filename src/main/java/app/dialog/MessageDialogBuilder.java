@@ -215,7 +215,7 @@ public class MessageDialogBuilder implements View.OnClickListener {
 	public Dialog create() {
 		// When no button was configured, the whole button bar is removed so no empty row shows.
 		if (leftButton == null) {
-			((LinearLayout) findView(R.id.root)).removeView((LinearLayout) findView(R.id.relativeLayout_button));
+			((LinearLayout) findView(R.id.root)).removeView(findView(R.id.relativeLayout_button));
 		}
 		return dialog;
 	}

@@ -124,7 +124,7 @@ public class PayPasswordDialog implements View.OnClickListener {
 	public Dialog create() {
 		if (leftButton == null) {
 			((LinearLayout) findView(R.id.root))
-					.removeView((LinearLayout) findView(R.id.relativeLayout_button));
+					.removeView(findView(R.id.relativeLayout_button));
 		}
 
 		// The password field is cleared on every create(), so a reused dialog starts empty.
