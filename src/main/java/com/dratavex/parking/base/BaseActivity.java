@@ -27,7 +27,7 @@ import java.util.Map;
  * before any title method runs. A click on the left title area finishes the activity.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
-    public AppLogger helper;
+    public AppLogger logger;
     private RelativeLayout titleLeftLayout;
     private ImageButton titleRightButton;
     private TextView titleRightText;
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Also registers this activity with EstateApplication.
-        this.helper = LoggerProvider.getLogger();
+        this.logger = LoggerProvider.getLogger();
         this.preference = MyPreference.getInstance(this);
         ((EstateApplication) this.getApplication()).addActivity(this);
     }
