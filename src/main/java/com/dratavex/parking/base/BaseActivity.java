@@ -96,7 +96,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
                             for (int k = 0; k < districtList.size(); ++k) {
                                 DistrictEntity districtEntity = (DistrictEntity) districtList.get(k);
-                                DistrictEntity tempDistrict = new DistrictEntity(districtEntity.getName(), ((DistrictEntity) districtList.get(k)).getParent_id());
+                                DistrictEntity tempDistrict = new DistrictEntity(districtEntity.getName(), districtEntity.getParent_id());
                                 // zoneParentIds and zoneIds are keyed by district name alone. A
                                 // name repeated in another city keeps only the last city's values.
                                 this.zoneParentIds.put(districtEntity.getName(), districtEntity.getParent_id());
