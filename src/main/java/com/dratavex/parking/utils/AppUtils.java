@@ -70,18 +70,18 @@ public class AppUtils {
             }
         } else {
             // Local days: each time is moved by its zone offset before counting whole days.
-            long dt1 = (dt.getTime() + TimeZone.getDefault().getOffset(dt.getTime())) / 86400000;
-            long dt2 = (now.getTimeInMillis() + TimeZone.getDefault().getOffset(now.getTimeInMillis())) / 86400000;
-            int count = (int) (dt2 - dt1);
+            long dtDay = (dt.getTime() + TimeZone.getDefault().getOffset(dt.getTime())) / 86400000;
+            long nowDay = (now.getTimeInMillis() + TimeZone.getDefault().getOffset(now.getTimeInMillis())) / 86400000;
+            int count = (int) (nowDay - dtDay);
             if (count == 0) {
-                int hours2 = (int) ((now.getTimeInMillis() - dt.getTime()) / 3600000);
-                if (hours2 == 0) {
+                int hours = (int) ((now.getTimeInMillis() - dt.getTime()) / 3600000);
+                if (hours == 0) {
                     // 一小时以内
                     long minutes = Math.max((now.getTimeInMillis() - dt.getTime()) / 60000, 1);
                     time = minutes + "分钟前";
                 } else {
                     //一天内
-                    time = hours2 + "小时前";
+                    time = hours + "小时前";
                 }
             } else if (count == 1) {
                 time = "昨天";
@@ -181,8 +181,8 @@ public class AppUtils {
                 buf.append(line);
                 line = br.readLine();
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (isr != null) {
