@@ -218,7 +218,6 @@ public class AppUtils {
 
     static public boolean isDigits(String text) {
         char[] chars = text.toCharArray();
-        StringBuilder digits = new StringBuilder();
         for (char c : chars) {
             if (c < '0' || c > '9') {
                 return false;
