@@ -89,13 +89,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 		}
 		findViews();
 		initTitleRightButton();
-		initTitleRightText();
+		setClickListeners();
 	}
 
 	private void initTitleRightButton() {
 	}
 
-	private void initTitleRightText() {
+	private void setClickListeners() {
 		findView(R.id.rl_title_left).setOnClickListener(this);
 		plateButton1.setOnClickListener(this);
 		plateButton2.setOnClickListener(this);
