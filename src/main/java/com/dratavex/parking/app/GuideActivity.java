@@ -42,7 +42,7 @@ public class GuideActivity extends BaseActivity {
         // The guide flag is set as soon as the screen is created, not when the user reaches the
         // last page.
         preference.setGuideFlag(1);
-        initTitleRightButton();
+        initPages();
     }
 
 
@@ -61,7 +61,7 @@ public class GuideActivity extends BaseActivity {
     }
 
 
-    private void initTitleRightButton() {
+    private void initPages() {
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager_guide);
 
         LayoutInflater inflater = getLayoutInflater();
