@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         ButterKnife.bind(this);
 
-        initTitleRightText();
-        initTitleRightButton();
+        initActivity();
+        setClickListeners();
         registerCloseReceiver();
     }
 
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerReceiver(closeReceiver,intentFilter);
     }
 
-    private void initTitleRightButton() {
+    private void setClickListeners() {
 
         tvForgetPwd.setOnClickListener(this);
         btnReister.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
 
-    private void initTitleRightText() {
+    private void initActivity() {
         activity = this;
     }
 
