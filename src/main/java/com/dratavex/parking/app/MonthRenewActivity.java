@@ -95,12 +95,12 @@ public class MonthRenewActivity extends BaseActivity implements
         initTitle();
         loadMonthData();
         setupListeners();
-        initTitleRightText();
+        registerPayReceiver();
 
     }
 
     // 注册支付结果广播
-    private void initTitleRightText() {
+    private void registerPayReceiver() {
         payResultReceiver = new MonthRenewActivity.PayResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter
@@ -174,7 +174,7 @@ public class MonthRenewActivity extends BaseActivity implements
             // 续期
             case R.id.button_renew_money:
                 // 点击"确定续期"，如果支付方式都未选中，则toast提示"请选择支付方式"，否则提交续期订单
-                initTitleRightButton();
+                confirmRenew();
                 break;
             // 支付宝支付
             case R.id.view_alipay:
@@ -199,7 +199,7 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     // "确定续期"按钮的点击处理
-    public void initTitleRightButton() {
+    public void confirmRenew() {
         if (!checkBoxAlipay.isChecked() && !checkBoxUnionpay.isChecked()) {
             ToastUtil.show(MonthRenewActivity.this,
                     getResources().getString(R.string.please_choose_pay_type));
