@@ -94,19 +94,19 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
         activity = this;
         dataHelper = new ProgressDialog(this);
-        // initViews must run before initTitleRightText, which sets listeners on pullRefreshList
+        // initViews must run before setListeners, which sets listeners on pullRefreshList
         // and titleView assigned there.
         initViews();
-        initTitleRightButton();
+        initParkingList();
 
-        initTitleRightText();
+        setListeners();
     }
 
     /**
      * 初始化列表数据并请求车场信息
      */
 
-    private void initTitleRightButton() {
+    private void initParkingList() {
 
         // This one list instance is kept for the activity's life. The adapter holds it, so it is
         // refilled in place rather than replaced.
@@ -188,7 +188,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void initTitleRightText() {
+    private void setListeners() {
 
         pullRefreshList.setOnRefreshListener(new ParkingRefreshListener(this));
         // The receiver registered here is unregistered in onDestroy.
