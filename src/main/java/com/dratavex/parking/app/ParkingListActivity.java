@@ -79,19 +79,19 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         // This needs tvTitle, so it must follow ButterKnife.bind.
         updateTitle();
 
-        initTitleRightButton();
+        initParkList();
     }
 
-    private void initTitleRightButton() {
+    private void initParkList() {
         carList = new ArrayList<CarListDetailEntity>();
         // The adapter shares carList, so appendCars only adds to it and notifies.
         adapter = new CarListAdapter(this, carList);
         lvCity.setAdapter(adapter);
         lvCity.setOnItemClickListener(this);
-        initTitleRightText();
+        requestParkList();
     }
 
-    private void initTitleRightText() {
+    private void requestParkList() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", "" + preference2.getCode());
         RequestController controller = new RequestController(this, this);
