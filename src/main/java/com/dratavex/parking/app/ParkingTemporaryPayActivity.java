@@ -89,10 +89,10 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         loadStopCarDetail();
         setClickListeners();
         initTitleLeftButton();
-        initTitleRightText();
+        registerPayReceiver();
     }
 
-    private void initTitleRightText() {
+    private void registerPayReceiver() {
         payResultReceiver = new ParkingTemporaryPayActivity.PayResultReceiver();
         IntentFilter paySuccessBack = new IntentFilter();
         paySuccessBack.addAction("com.obtain.order.pay.back");
@@ -235,7 +235,7 @@ public class ParkingTemporaryPayActivity extends BaseActivity
                 finish();
                 break;
             case R.id.button_pay_out:
-                initTitleRightButton();
+                confirmPay();
                 break;
             case R.id.view_alipay:
             case R.id.checkBox_useAlipayClient:
@@ -252,7 +252,7 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         }
     }
 
-    public void initTitleRightButton() {
+    public void confirmPay() {
         if (!checkBoxAlipay.isChecked() && !checkBoxUnionpay.isChecked()) {
             ToastUtil.show(this, getResources().getString(R.string.please_choose_pay_type));
             return;
