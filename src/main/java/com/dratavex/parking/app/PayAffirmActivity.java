@@ -132,11 +132,11 @@ public class PayAffirmActivity extends BaseActivity implements View.OnClickListe
             // pay type 6: pay entirely from balance
             requestPayment("6");
         } else {
-            initTitleRightButton();
+            showBalanceShortDialog();
         }
     }
 
-    public void initTitleRightButton() {
+    public void showBalanceShortDialog() {
         if (dialog == null) {
             dialog = new MessageDialogBuilder(this);
         }
@@ -149,7 +149,7 @@ public class PayAffirmActivity extends BaseActivity implements View.OnClickListe
         dialog.create().show();
     }
 
-    public void initTitleRightText() {
+    public void showCannotPayDialog() {
         if (dialog == null) {
             dialog = new MessageDialogBuilder(this);
         }

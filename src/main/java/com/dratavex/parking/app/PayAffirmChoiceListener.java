@@ -14,7 +14,7 @@ class PayAffirmChoiceListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 1:
-			activity.initTitleRightText();
+			activity.showCannotPayDialog();
 			break;
 		case 2:
 			// 充值
