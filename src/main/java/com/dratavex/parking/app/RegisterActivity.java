@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
             if (getIntent().hasExtra("flag")) {
                 flag = getIntent().getStringExtra("flag");
             }
-            initTitleRightButton();
+            initViewsForFlag();
             bindListeners();
         } catch (Exception e) {
             e.printStackTrace();
@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     /**
      * 根据进入的不同界面,设置显示不同界面的title及文字,并设置不同界面的显示(显示界面,隐藏控件)
      */
-    public void initTitleRightButton() {
+    public void initViewsForFlag() {
         initTitleLeftButton();
         preferences = MyPreference.getInstance(this);
         TextView title = (TextView) findViewById(R.id.textView_titleBarTitle);
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     /**
      * 获取验证码
      */
-    public void initTitleRightText() {
+    public void requestPhoneCode() {
         // phone was refreshed from the input field in onClick just before this runs.
         if (!counting) {
             if (phone.length() != 11) {
@@ -666,7 +666,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 edPassword.setSelection(edPassword.length());
                 break;
             case R.id.tv_reg_get_code://获取验证码
-                initTitleRightText();
+                requestPhoneCode();
                 break;
             case R.id.iv_new_reg_aggree:
                 // The flag and its image always change together, so the picture matches what
