@@ -47,7 +47,7 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
-    final void initTitleRightButton() {
+    final void requestCheckBind() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", "" + preference.getUserId());
         HttpHelper.doPostWithParams(this, ApiUrls.appCheckBindUrl, params, new WelcomeRequestCallback(this));

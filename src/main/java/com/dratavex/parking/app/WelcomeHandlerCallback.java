@@ -19,7 +19,7 @@ class WelcomeHandlerCallback implements Handler.Callback {
 			case 0:
 				LogUtil.debug("-pref.saveLastVersionFirstOpen(1)-", activity.preference.getLastVersionFirstOpen()+"");
 				if (activity.preference.isLoggedIn()) {
-					activity.initTitleRightButton();
+					activity.requestCheckBind();
 				} else {
 					intent.setClass(activity, activity.preference.getLastVersionFirstOpen() == 1 ? LoginActivity.class : GuideActivity.class);
 					activity.startActivity(intent);
