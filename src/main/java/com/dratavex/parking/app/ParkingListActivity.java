@@ -23,7 +23,6 @@ import com.dratavex.parking.entity.CarListEntity;
 import com.dratavex.parking.entity.MessageResponseEntity;
 import com.dratavex.parking.utils.HttpHelper;
 import com.dratavex.parking.utils.JsonUtil;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -51,7 +50,6 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     /* 标题栏 */
     @Bind(R.id.textView_titleBarTitle)
     TextView tvTitle;
-    public MyPreference preference2;
     private String selectedEid;
     private String selectedParkName;
     /* 登录进入 */
@@ -74,7 +72,6 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         isLogin = intent.getBooleanExtra("is_login", false);
         extraId = intent.getStringExtra(AppKeys.cardValue);
         fromParking = intent.getBooleanExtra("is_parking", false);
-        preference2 = MyPreference.getInstance(this);
 
         // This needs tvTitle, so it must follow ButterKnife.bind.
         updateTitle();
@@ -93,7 +90,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
 
     private void requestParkList() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("code", "" + preference2.getCode());
+        params.put("code", "" + preference.getCode());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(ApiUrls.parkListUrl, params, true);
         request.setRequestCode(REQUEST_LOAD_CARS);
@@ -102,7 +99,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
 
     private void requestBindParking() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
-        params.put("code", "" + preference2.getCode());
+        params.put("code", "" + preference.getCode());
         // selectedEid is set in onItemClick just before this request.
         params.put("eid", "" + selectedEid);
         if (isLogin) {
@@ -132,8 +129,8 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         if ("200".equals(mEntity.getStatus())) {
 
             // The park is stored only after the server confirms the bind.
-            preference2.setParkEid(selectedEid);
-            preference2.setParkName(selectedParkName);
+            preference.setParkEid(selectedEid);
+            preference.setParkName(selectedParkName);
             // A new ParkingActivity is always started. When opened from parking, result 6 is also
             // set; the caller reloads on its request code 6 and ignores this data.
             Intent it = new Intent(this, ParkingActivity.class);
@@ -149,8 +146,8 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
 
     private void updateTitle() {
         // An empty stored name shows the choose-parking prompt without the arrow icon.
-        if (!"".equals(preference2.getParkName())) {
-            tvTitle.setText("" + preference2.getParkName());
+        if (!"".equals(preference.getParkName())) {
+            tvTitle.setText("" + preference.getParkName());
             tvTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
                     getResources().getDrawable(R.drawable.icon_trigon), null);
         } else {
