@@ -41,7 +41,6 @@ import com.dratavex.parking.utils.HttpHelper;
 import com.dratavex.parking.utils.JsonUtil;
 import com.dratavex.parking.utils.LogUtil;
 import com.dratavex.parking.utils.LoginHelper;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.RsaUtils;
 import com.dratavex.parking.utils.ToastUtil;
 
@@ -94,7 +93,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     private String flag;
     private FormValidator phoneValidator;
     private MessageDialogBuilder errorDialog;
-    private MyPreference preferences;
     private boolean counting = false;
     private CodeCountdownTimer countdownTimer;
     private String phone;
@@ -152,12 +150,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
      */
     public void initViewsForFlag() {
         initTitleLeftButton();
-        preferences = MyPreference.getInstance(this);
         TextView title = (TextView) findViewById(R.id.textView_titleBarTitle);
         // The phone is filled in before bindListeners attaches the text watcher, so onTextChanged
         // does not run here. That is why the get-code button is enabled by hand below.
         if (null != flag && FLAG_SET_PWD.equals(flag)) { // 设置密码
-            edPhone.setText(preferences.getUserPhone());
+            edPhone.setText(preference.getUserPhone());
             edPhone.setClickable(false);
             edPhone.setFocusable(false);
 
@@ -335,7 +332,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 }
                 // mid and phone are concatenated without quotes, so they appear as JSON numbers.
                 // For mid 7 and type 1 this gives {"mid":7,"phone":<11 digits>,"type":1}.
-                String dataParams = "{" + "\"mid\":" + preferences.getMid() + "," + "\"phone\":" + phone + "," + "\"type\":" + apptype + "}";
+                String dataParams = "{" + "\"mid\":" + preference.getMid() + "," + "\"phone\":" + phone + "," + "\"type\":" + apptype + "}";
                 String crjData = EncryptUtils.encrypt(dataParams);
                 // The token is derived from the same dataParams string that is sent as "data". It
                 // is encrypted twice and then URI-encoded because it travels as a request
@@ -381,9 +378,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                     // handleRegisterResponse and handleLoginResponse, so the auto-login uses the
                     // value that was just registered.
                     params.put("password", EncryptUtils.encryptPassword(password));
-                    params.put("nc_city", preferences.getCity());
-                    params.put("lng", preferences.getLng());
-                    params.put("lat", preferences.getLat());
+                    params.put("nc_city", preference.getCity());
+                    params.put("lng", preference.getLng());
+                    params.put("lat", preference.getLat());
                     params.put("apptype", "1");
                     showLoading();
                     // Register and reset use different URLs but share REQUEST_REGISTER, so both
@@ -579,7 +576,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                     cParams.put("userid", phone);
                     LoginHelper.executeRequest(activity, false, cParams, this);
                 } else {
-                    preferences.setPassword(EncryptUtils.encryptPassword(edPassword.getText().toString().trim()));
+                    preference.setPassword(EncryptUtils.encryptPassword(edPassword.getText().toString().trim()));
                     hideLoading();
                     ToastUtil.show(activity, registerResponseEntity.getMsg());
                     finishWithResult();
