@@ -37,7 +37,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         AdapterView.OnItemClickListener, RequestListener {
 
     /* 获取车场列表 */
-    public final static int REQUEST_LOAD_CARS = 0x11111123;
+    public final static int REQUEST_LOAD_PARKS = 0x11111123;
     /* 绑定车场 */
     public final static int REQUEST_BIND_PARKING = 0x11111124;
     /* 车场列表视图 */
@@ -46,7 +46,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     /* 列表适配器 */
     private CarListAdapter adapter;
     /* 车场数据 */
-    private List<CarListDetailEntity> carList;
+    private List<CarListDetailEntity> parkList;
     /* 标题栏 */
     @Bind(R.id.textView_titleBarTitle)
     TextView tvTitle;
@@ -80,9 +80,9 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initParkList() {
-        carList = new ArrayList<CarListDetailEntity>();
-        // The adapter shares carList, so appendCars only adds to it and notifies.
-        adapter = new CarListAdapter(this, carList);
+        parkList = new ArrayList<CarListDetailEntity>();
+        // The adapter shares parkList, so appendParks only adds to it and notifies.
+        adapter = new CarListAdapter(this, parkList);
         lvCity.setAdapter(adapter);
         lvCity.setOnItemClickListener(this);
         requestParkList();
@@ -93,7 +93,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         params.put("code", "" + preference.getCode());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(ApiUrls.parkListUrl, params, true);
-        request.setRequestCode(REQUEST_LOAD_CARS);
+        request.setRequestCode(REQUEST_LOAD_PARKS);
         controller.submit(request);
     }
 
@@ -111,11 +111,11 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         controller.submit(request);
     }
 
-    private void appendCars(CarListEntity entity) throws Exception {
-        // appendCars adds rather than replaces, and the list is loaded once in onCreate. A non-200
+    private void appendParks(CarListEntity entity) throws Exception {
+        // appendParks adds rather than replaces, and the list is loaded once in onCreate. A non-200
         // status leaves it empty with no message.
         if ("200".equals(entity.getStatus())) {
-            carList.addAll(entity.getParklist());
+            parkList.addAll(entity.getParklist());
             adapter.notifyDataSetChanged();
         }
     }
@@ -173,8 +173,8 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any exception here is ignored, so a failed lookup sends no request.
         try {
-            selectedEid = carList.get(position).getEid();
-            selectedParkName = carList.get(position).getParkname();
+            selectedEid = parkList.get(position).getEid();
+            selectedParkName = parkList.get(position).getParkname();
             requestBindParking();
         } catch (Exception e) {
 
@@ -201,10 +201,10 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onSuccess(HttpRequest request, String result) {
         switch (request.getRequestCode()) {
-            case REQUEST_LOAD_CARS:
+            case REQUEST_LOAD_PARKS:
                 CarListEntity entity = JsonUtil.parse(result, CarListEntity.class);
                 try {
-                    appendCars(entity);
+                    appendParks(entity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
