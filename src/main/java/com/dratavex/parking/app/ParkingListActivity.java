@@ -61,7 +61,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
     /**
      * This is null if the extra is absent. It is sent only on the login path.
      */
-    private String extraId = "";
+    private String plate = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         Intent intent = getIntent();
         isLogin = intent.getBooleanExtra("is_login", false);
-        extraId = intent.getStringExtra(AppKeys.cardValue);
+        plate = intent.getStringExtra(AppKeys.cardValue);
         fromParking = intent.getBooleanExtra("is_parking", false);
 
         // This needs tvTitle, so it must follow ButterKnife.bind.
@@ -103,7 +103,7 @@ public class ParkingListActivity extends BaseActivity implements View.OnClickLis
         // selectedEid is set in onItemClick just before this request.
         params.put("eid", "" + selectedEid);
         if (isLogin) {
-            params.put(AppKeys.cardValue, extraId);
+            params.put(AppKeys.cardValue, plate);
         }
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(ApiUrls.setParkUrl, params, false);
