@@ -190,7 +190,7 @@ public class MonthRenewActivity extends BaseActivity implements
                 break;
             // 余额支付
             case R.id.view_balance_pay:
-                loadMonthCards();
+                loadUserInfo();
                 break;
             case R.id.rl_title_left:
                 finish();
@@ -264,7 +264,7 @@ public class MonthRenewActivity extends BaseActivity implements
         return "1".equals(preference.getString("is_set_pay_pwd"));
     }
 
-    private void loadMonthCards() {
+    private void loadUserInfo() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("mid", "" + preference.getMid());
         RequestController controller = new RequestController(this, this);
