@@ -151,12 +151,12 @@ public class MonthRenewActivity extends BaseActivity implements
         controller.submit(request);
     }
 
-    private void loadCardInfo(boolean flag) {
+    private void loadAlipayInfo(boolean showProgress) {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("eid", preference.getEid());
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(
-                ApiUrls.getAliPayUrl, params, flag);
+                ApiUrls.getAliPayUrl, params, showProgress);
         request.setRequestCode(286331161);
         controller.submit(request);
     }
