@@ -137,7 +137,7 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     // 初始化列表"选择月份"
-    private void loadMonthData(boolean flag) {
+    private void loadMonthData(boolean showProgress) {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("eid", preference.getEid());
         params.put("code", preference.getCode());
@@ -146,7 +146,7 @@ public class MonthRenewActivity extends BaseActivity implements
         params.put("cardtype", cardType);
         RequestController controller = new RequestController(this, this);
         HttpRequest request = new HttpRequest(
-                ApiUrls.appRenewalIntroUrl, params, flag);
+                ApiUrls.appRenewalIntroUrl, params, showProgress);
         request.setRequestCode(286331160);
         controller.submit(request);
     }
@@ -429,13 +429,13 @@ public class MonthRenewActivity extends BaseActivity implements
         }
     }
 
-    public void showRenewResult(boolean flag) {
+    public void showRenewResult(boolean success) {
 
         if (dialogBuilder == null) {
             dialogBuilder = new MessageDialogBuilder(this);
         }
 
-        if (flag) {
+        if (success) {
             dialogBuilder.setTitle("缴费成功，请在15分钟内离场，超时需补交超出费用");
             dialogBuilder.setMessage("您可以在我的订单中查看订单信息");
             // 发送刷新我的车辆跳转广播
@@ -449,7 +449,7 @@ public class MonthRenewActivity extends BaseActivity implements
         dialogBuilder.setCancelable(false);
         dialogBuilder.setSingleButton(
                 getResources().getString(R.string.sure),
-                new MonthRenewFinishListener(this, flag));
+                new MonthRenewFinishListener(this, success));
         dialogBuilder.create().show();
     }
 }
