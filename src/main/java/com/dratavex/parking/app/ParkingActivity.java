@@ -79,7 +79,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
     /* 广播接收器 */
     ParkingReceiver receiver;
 
-    private ProgressDialog dataHelper;
+    private ProgressDialog progressDialog;
     @Bind(R.id.textView_pay_after_deblocking)
     TextView textViewbPayAfterDeblocking;
     // 上次按返回键的时间，两次按下才退出
@@ -93,7 +93,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_parking);
         ButterKnife.bind(this);
         activity = this;
-        dataHelper = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         // initViews must run before setListeners, which sets listeners on pullRefreshList
         // and titleView assigned there.
         initViews();
