@@ -33,11 +33,11 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         this.webView = (WebView) findViewById(R.id.webView_smart_watch);
         this.configureWebView(this.webView);
 
-        RelativeLayout parkingCarManage = (RelativeLayout) findViewById(R.id.rl_title_left);
+        RelativeLayout titleLeftLayout = (RelativeLayout) findViewById(R.id.rl_title_left);
 
         TextView textViewTitle = (TextView) findViewById(R.id.textView_titleBarTitle);
         textViewTitle.setText("服务条款");
-        parkingCarManage.setOnClickListener(new CloseClickListener());
+        titleLeftLayout.setOnClickListener(new CloseClickListener());
 
         try {
             url = ApiUrls.parkDealH5Url;
