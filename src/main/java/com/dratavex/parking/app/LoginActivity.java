@@ -272,9 +272,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (responseEntity != null && responseEntity.getStatus().equals("0")) {
                 // Re-reads and re-encrypts the password field the same way attemptLogin did. The
                 // saved value matches what was sent only if the field was not edited in between.
-                String accout = edPassword.getText().toString()
+                String pwd = edPassword.getText().toString()
                         .trim();
-                String passWord = EncryptUtils.encrypt(accout);
+                String passWord = EncryptUtils.encrypt(pwd);
                 // The user-info request is sent only when saving the login info succeeds.
                 if (LoginHelper.saveLoginInfo(activity, responseEntity, passWord)) {
                     preference.setLoginType(MyPreference.LoginType.LOCAL);
