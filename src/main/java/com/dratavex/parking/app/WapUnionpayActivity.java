@@ -111,12 +111,12 @@ public class WapUnionpayActivity extends Activity {
     }
 
 
-    void sendPayResultBroadcast(boolean paySuccess2) {
+    void sendPayResultBroadcast(boolean success) {
         // The action must match the receiver's filter. orderType lets the receiver tell which
         // order the result belongs to.
         Intent intent = new Intent("com.obtain.order.pay.back");
         intent.setPackage(getPackageName());
-        intent.putExtra("success", paySuccess2);
+        intent.putExtra("success", success);
         intent.putExtra("orderType", orderType);
         sendBroadcast(intent);
     }
