@@ -65,13 +65,13 @@ public class WapUnionpayActivity extends Activity {
         loadingText = (TextView) findViewById(R.id.wap_alipay_loading_tv);
         webView = (WebView) findViewById(R.id.wap_alipay_webview);
         Proxy.supportWebview(this);
-        // configureWebView reads the webView field, so the view must be found before this call.
+        // configureWebView is given the webView field, so the view must be found before this call.
         configureWebView(webView);
         backButton.setOnClickListener(new WapUnionpayCloseListener(this));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void configureWebView(WebView webView2) {
+    private void configureWebView(WebView webView) {
         WebSettings setting = webView.getSettings();
         setting.setJavaScriptEnabled(true);
         setting.setAllowFileAccess(true);
@@ -105,8 +105,8 @@ public class WapUnionpayActivity extends Activity {
             setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        webView2.setWebViewClient(new UnionpayWebViewClient(this));
-        webView2.setWebChromeClient(new UnionpayChromeClient(this, webView2));
+        webView.setWebViewClient(new UnionpayWebViewClient(this));
+        webView.setWebChromeClient(new UnionpayChromeClient(this, webView));
 
     }
 
