@@ -270,11 +270,11 @@ public class ParkingTemporaryPayActivity extends BaseActivity
     }
 
     private void postRequest(String url, Map<String, String> params,
-                             int ApiUrls_CODE, boolean showProgress) {
+                             int requestCode, boolean showProgress) {
         RequestController controller = new RequestController(this, this);
         HttpRequest entity = new HttpRequest(url, params);
         entity.setShowProgress(showProgress);
-        entity.setRequestCode(ApiUrls_CODE);
+        entity.setRequestCode(requestCode);
         controller.submit(entity);
     }
 
