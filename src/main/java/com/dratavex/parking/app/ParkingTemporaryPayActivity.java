@@ -120,10 +120,10 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         params.put("type", "" + cardType);
 
         RequestController requestController = new RequestController(this, this);
-        HttpRequest entity = new HttpRequest(ApiUrls.appOrderDetailUrl, params, animation);
+        HttpRequest request = new HttpRequest(ApiUrls.appOrderDetailUrl, params, animation);
         // request code of the parking detail query
-        entity.setRequestCode(286331157);
-        requestController.submit(entity);
+        request.setRequestCode(286331157);
+        requestController.submit(request);
     }
 
     @Override
@@ -272,10 +272,10 @@ public class ParkingTemporaryPayActivity extends BaseActivity
     private void postRequest(String url, Map<String, String> params,
                              int requestCode, boolean showProgress) {
         RequestController controller = new RequestController(this, this);
-        HttpRequest entity = new HttpRequest(url, params);
-        entity.setShowProgress(showProgress);
-        entity.setRequestCode(requestCode);
-        controller.submit(entity);
+        HttpRequest request = new HttpRequest(url, params);
+        request.setShowProgress(showProgress);
+        request.setRequestCode(requestCode);
+        controller.submit(request);
     }
 
     private void selectPayType() {
@@ -347,9 +347,9 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         LogUtil.log("-使用余额-", isallpay);
 
         RequestController controller = new RequestController(this, this);
-        HttpRequest entity = new HttpRequest(ApiUrls.appCommitOrderUrl, params, true);
+        HttpRequest request = new HttpRequest(ApiUrls.appCommitOrderUrl, params, true);
         // request code of the order submission
-        entity.setRequestCode(286331158);
-        controller.submit(entity);
+        request.setRequestCode(286331158);
+        controller.submit(request);
     }
 }

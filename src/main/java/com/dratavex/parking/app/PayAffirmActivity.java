@@ -178,10 +178,10 @@ public class PayAffirmActivity extends BaseActivity implements View.OnClickListe
         params.put("paypwd", EncryptUtils.encrypt(password));
 
         RequestController requestController = new RequestController(this, this);
-        HttpRequest entity = new HttpRequest(ApiUrls.appCommitOrderV2Url, params, true);
+        HttpRequest request = new HttpRequest(ApiUrls.appCommitOrderV2Url, params, true);
         // request code of the order submission
-        entity.setRequestCode(286331158);
-        requestController.submit(entity);
+        request.setRequestCode(286331158);
+        requestController.submit(request);
     }
 
     @Override
