@@ -393,7 +393,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case REQUEST_CAR_STATUS:
 			try {
-				MessageResponseAddCarEntity entity = (MessageResponseAddCarEntity) JsonUtil.fromJson(result,
+				MessageResponseAddCarEntity entity = JsonUtil.fromJson(result,
 						MessageResponseAddCarEntity.class);
 				handleCarStatusResult(entity);
 			} catch (Exception e) {
@@ -411,7 +411,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	 * @throws Exception 异常
 	 */
 	private void handleAddCarResult(String result) throws Exception {
-		AddCardEntity entity = (AddCardEntity) JsonUtil.fromJson(result, AddCardEntity.class);
+		AddCardEntity entity = JsonUtil.fromJson(result, AddCardEntity.class);
 		if (entity != null && "200".equals(entity.getStatus())) {
 			if (!fromParking) {
 				Intent intent = getIntent();
@@ -466,7 +466,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	 * @throws Exception 异常
 	 */
 	private void handleLoginCheckResult(String result) throws Exception {
-		MessageResponseEntity entity = (MessageResponseEntity) JsonUtil.fromJson(result, MessageResponseEntity.class);
+		MessageResponseEntity entity = JsonUtil.fromJson(result, MessageResponseEntity.class);
 		if ("200".equals(entity.getStatus())) {
 			requestCarStatus();
 		}

@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (AppUtils.isBlank(result)) {
             hideProgress();
         } else {
-            LoginResponseEntity responseEntity = (LoginResponseEntity) JsonUtil.fromJson(result, LoginResponseEntity.class);
+            LoginResponseEntity responseEntity = JsonUtil.fromJson(result, LoginResponseEntity.class);
             if (responseEntity != null && responseEntity.getStatus().equals("0")) {
                 // Re-reads and re-encrypts the password field the same way attemptLogin did. The
                 // saved value matches what was sent only if the field was not edited in between.

@@ -317,7 +317,7 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     private void handleSubmitResponse(String response) throws Exception {
-        MyCarSubmitOrderEntity result = (MyCarSubmitOrderEntity) JsonUtil
+        MyCarSubmitOrderEntity result = JsonUtil
                 .fromJson(response, MyCarSubmitOrderEntity.class);
         if (result != null && "200".equals(result.getStatus())) {
             startPayment(result);
@@ -377,7 +377,7 @@ public class MonthRenewActivity extends BaseActivity implements
     }
 
     private void handleMonthData(String response) throws Exception {
-        MonthRenewEntity monthRenewal = (MonthRenewEntity) JsonUtil.fromJson(
+        MonthRenewEntity monthRenewal = JsonUtil.fromJson(
                 response, MonthRenewEntity.class);
         if (monthRenewal != null
                 && "200".equals(monthRenewal.getStatus())) {

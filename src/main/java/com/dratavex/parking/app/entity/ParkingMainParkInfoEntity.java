@@ -52,7 +52,7 @@ public class ParkingMainParkInfoEntity {
 
     // 解析json数据
     public static ParkingMainParkInfoEntity getInstance(String entityData) {
-        return (ParkingMainParkInfoEntity) JsonUtil.fromJson(entityData, ParkingMainParkInfoEntity.class);
+        return JsonUtil.fromJson(entityData, ParkingMainParkInfoEntity.class);
     }
 
 }

@@ -7,7 +7,7 @@ public class ParkingRequestEntity {
     private String msg;
     // 解析json数据
     public static ParkingRequestEntity getInstance(String entityData) {
-        return (ParkingRequestEntity) JsonUtil.fromJson(entityData, ParkingRequestEntity.class);
+        return JsonUtil.fromJson(entityData, ParkingRequestEntity.class);
     }
 
     public String getMsg() {

@@ -45,7 +45,7 @@ public class PersonalCentreDetailEntity {
 
 	// 解析json数据
 	public static PersonalCentreDetailEntity getInstance(String entityData) {
-		return (PersonalCentreDetailEntity) JsonUtil.fromJson(entityData, PersonalCentreDetailEntity.class);
+		return JsonUtil.fromJson(entityData, PersonalCentreDetailEntity.class);
 	}
 
 }

@@ -10,7 +10,7 @@ public class ProvinceResponseEntity extends MessageResponseEntity {
     private ArrayList<ProvinceEntity> list;
 
     public static ProvinceResponseEntity getIntance(String entityData) {
-        return (ProvinceResponseEntity) JsonUtil.fromJson(entityData, ProvinceResponseEntity.class);
+        return JsonUtil.fromJson(entityData, ProvinceResponseEntity.class);
     }
 
     public ArrayList<ProvinceEntity> getList() {

@@ -48,7 +48,7 @@ public class StopCarDetailEntity {
 
 	// 解析json数据
 	public static StopCarDetailEntity getInstance(String entityData) {
-		return (StopCarDetailEntity) JsonUtil.fromJson(entityData, StopCarDetailEntity.class);
+		return JsonUtil.fromJson(entityData, StopCarDetailEntity.class);
 	}
 
 	@Override
