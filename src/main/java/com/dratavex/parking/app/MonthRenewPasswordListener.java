@@ -3,6 +3,8 @@ package com.dratavex.parking.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.dialog.MessageDialogBuilder;
+
 import com.dratavex.parking.app.personage_centre.SettingPayPasswordActivity;
 
 class MonthRenewPasswordListener implements DialogInterface.OnClickListener {
@@ -15,7 +17,7 @@ class MonthRenewPasswordListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case 2:
+		case MessageDialogBuilder.RIGHT_BUTTON:
 			Intent intent = new Intent(activity, SettingPayPasswordActivity.class);
 			intent.putExtra("flag", "setPayPwd");
 			activity.startActivity(intent);

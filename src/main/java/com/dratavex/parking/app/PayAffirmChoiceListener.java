@@ -3,6 +3,8 @@ package com.dratavex.parking.app;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.dialog.MessageDialogBuilder;
+
 class PayAffirmChoiceListener implements DialogInterface.OnClickListener {
 	final PayAffirmActivity activity;
 	
@@ -13,10 +15,10 @@ class PayAffirmChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-		case 1:
+		case MessageDialogBuilder.LEFT_BUTTON:
 			activity.showCannotPayDialog();
 			break;
-		case 2:
+		case MessageDialogBuilder.RIGHT_BUTTON:
 			// 充值
 			Intent intent = new Intent(activity, ChongZhiActivity.class);
 			activity.startActivity(intent);

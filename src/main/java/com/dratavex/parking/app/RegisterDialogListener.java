@@ -2,6 +2,8 @@ package com.dratavex.parking.app;
 
 import android.content.DialogInterface;
 
+import app.dialog.MessageDialogBuilder;
+
 class RegisterDialogListener implements DialogInterface.OnClickListener {
 	final RegisterActivity activity;
 	
@@ -11,7 +13,7 @@ class RegisterDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == 2) {
+		if (which == MessageDialogBuilder.RIGHT_BUTTON) {
 			activity.finish();
 		}
 	}
