@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Code 286331172 is set in requestUserInfo. Exceptions from either handler are only
         // printed.
         switch (request.getRequestCode()) {
-            case 286331171:
+            case LoginHelper.REQUEST_CODE_LOGIN:
                 try {
                     handleLoginResponse(result);
                 } catch (Exception e) {

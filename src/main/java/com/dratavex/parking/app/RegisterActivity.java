@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     public static final String FLAG_MODIFY = "modify";//修改密码标识
     private static final int REQUEST_REGISTER = 273;//请求注册请求码
     private static final int REQUEST_SEND_CODE = 546;//请求发送验证码
-    private static final int REQUEST_LOGIN = 286331171;//注册后登录请求码
+    private static final int REQUEST_LOGIN = LoginHelper.REQUEST_CODE_LOGIN;//注册后登录请求码
     private static final int REQUEST_CHECK_BIND = 286331172;//登录后检查车辆车位绑定请求码
     @Bind(R.id.ed_reg_phone)
     EditText edPhone;
