@@ -93,11 +93,11 @@ public class WapUnionpayActivity extends Activity {
         int mDensityDpi = mDisplayMetrics.densityDpi;
         // Densities 120, 160 and 240 map to CLOSE, MEDIUM and FAR. XHIGH (320) and TV (213) also
         // use FAR, and any other density keeps the WebView default.
-        if (mDensityDpi == 240) {
+        if (mDensityDpi == DisplayMetrics.DENSITY_HIGH) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensityDpi == 160) {
+        } else if (mDensityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensityDpi == 120) {
+        } else if (mDensityDpi == DisplayMetrics.DENSITY_LOW) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensityDpi == DisplayMetrics.DENSITY_XHIGH) {
             setting.setDefaultZoom(WebSettings.ZoomDensity.FAR);
