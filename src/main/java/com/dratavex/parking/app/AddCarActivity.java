@@ -109,26 +109,26 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void findViews() {
-		titleText = (TextView) findView(R.id.textView_titleBarTitle);
+		titleText = findView(R.id.textView_titleBarTitle);
 		titleText.setText(getString(R.string.add_cart));
 
-		plateButton1 = (Button) findView(R.id.button_add_cart1);
-		plateButton2 = (Button) findView(R.id.button_add_cart2);
-		plateButton3 = (Button) findView(R.id.button_add_cart3);
-		plateButton4 = (Button) findView(R.id.button_add_cart4);
-		plateButton5 = (Button) findView(R.id.button_add_cart5);
-		plateButton6 = (Button) findView(R.id.button_add_cart6);
-		plateButton7 = (Button) findView(R.id.button_add_cart7);
-		confirmButton = (Button) findView(R.id.button_cart_confirm);
+		plateButton1 = findView(R.id.button_add_cart1);
+		plateButton2 = findView(R.id.button_add_cart2);
+		plateButton3 = findView(R.id.button_add_cart3);
+		plateButton4 = findView(R.id.button_add_cart4);
+		plateButton5 = findView(R.id.button_add_cart5);
+		plateButton6 = findView(R.id.button_add_cart6);
+		plateButton7 = findView(R.id.button_add_cart7);
+		confirmButton = findView(R.id.button_cart_confirm);
 		
-		keyboard = (MyKeyBoard) findView(R.id.keyboard);
-		plateText1 = (TextView) findView(R.id.button_cart_text1);
-		plateText2 = (TextView) findView(R.id.button_cart_text2);
-		plateText3 = (TextView) findView(R.id.button_cart_text3);
-		plateText4 = (TextView) findView(R.id.button_cart_text4);
-		plateText5 = (TextView) findView(R.id.button_cart_text5);
-		plateText6 = (TextView) findView(R.id.button_cart_text6);
-		plateText7 = (TextView) findView(R.id.button_cart_text7);
+		keyboard = findView(R.id.keyboard);
+		plateText1 = findView(R.id.button_cart_text1);
+		plateText2 = findView(R.id.button_cart_text2);
+		plateText3 = findView(R.id.button_cart_text3);
+		plateText4 = findView(R.id.button_cart_text4);
+		plateText5 = findView(R.id.button_cart_text5);
+		plateText6 = findView(R.id.button_cart_text6);
+		plateText7 = findView(R.id.button_cart_text7);
 		
 		plateTexts = new TextView[] {plateText1, plateText2, plateText3, plateText4, plateText5, plateText6, plateText7};
 		plateButtons = new Button[]{plateButton1, plateButton2, plateButton3, plateButton4,

@@ -204,11 +204,11 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         // This is the main screen, so the back slot in the title bar is hidden.
         findView(R.id.rl_title_left).setVisibility(View.INVISIBLE);
-        pullRefreshList = (PullToRefreshListView)findView(R.id.refreshListView_addCart);
+        pullRefreshList = findView(R.id.refreshListView_addCart);
         // The adapter goes on the inner ListView, not on the pull-to-refresh wrapper.
         listView = pullRefreshList.getRefreshableView();
-        titleView = ((TextView)findView(R.id.textView_titleBarTitle));
-        rightButton = ((ImageView)findView(R.id.imageButton_titleBarRight));
+        titleView = findView(R.id.textView_titleBarTitle);
+        rightButton = findView(R.id.imageButton_titleBarRight);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
         rightButton.setImageDrawable(getResources().getDrawable(R.drawable.peronal_centre));
