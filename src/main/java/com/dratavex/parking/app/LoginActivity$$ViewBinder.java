@@ -16,12 +16,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws when the id is missing from the layout, and the field
         // description appears in that error.
-        target.edPhone = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.editText_username, "field 'edPhone'"), R.id.editText_username, "field 'edPhone'");
-        target.edPassword = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_log_password, "field 'edPassword'"), R.id.ed_log_password, "field 'edPassword'");
-        target.tvForgetPwd = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.textView_forgetPwd, "field 'tvForgetPwd'"), R.id.textView_forgetPwd, "field 'tvForgetPwd'");
-        target.btnReister = (Button) finder.castView((View) finder.findRequiredView(source, R.id.button_register, "field 'btnReister'"), R.id.button_register, "field 'btnReister'");
-        target.btnLog = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_log, "field 'btnLog'"), R.id.btn_log, "field 'btnLog'");
-        target.cb_password = (CheckBox) finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'cb_password'"), R.id.checkbox, "field 'cb_password'");
+        target.edPhone = finder.castView((View) finder.findRequiredView(source, R.id.editText_username, "field 'edPhone'"), R.id.editText_username, "field 'edPhone'");
+        target.edPassword = finder.castView((View) finder.findRequiredView(source, R.id.ed_log_password, "field 'edPassword'"), R.id.ed_log_password, "field 'edPassword'");
+        target.tvForgetPwd = finder.castView((View) finder.findRequiredView(source, R.id.textView_forgetPwd, "field 'tvForgetPwd'"), R.id.textView_forgetPwd, "field 'tvForgetPwd'");
+        target.btnReister = finder.castView((View) finder.findRequiredView(source, R.id.button_register, "field 'btnReister'"), R.id.button_register, "field 'btnReister'");
+        target.btnLog = finder.castView((View) finder.findRequiredView(source, R.id.btn_log, "field 'btnLog'"), R.id.btn_log, "field 'btnLog'");
+        target.cb_password = finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'cb_password'"), R.id.checkbox, "field 'cb_password'");
     }
 
     /**
