@@ -147,18 +147,18 @@ public class ParkingTemporaryPayActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(HttpRequest request, String s) {
+    public void onSuccess(HttpRequest request, String result) {
         switch (request.getRequestCode()) {
             case 286331157:
                 try {
-                    handleStopCarResponse(s);
+                    handleStopCarResponse(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 286331158:
                 try {
-                    handleOrderResponse(s);
+                    handleOrderResponse(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -190,12 +190,12 @@ public class PayAffirmActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess(HttpRequest request, String s) {
+    public void onSuccess(HttpRequest request, String result) {
         switch (request.getRequestCode()) {
 
             case 286331158:
                 try {
-                    handlePayResponse(s);
+                    handlePayResponse(result);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
