@@ -111,7 +111,7 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         requestStopCarDetail(true);
     }
 
-    private void requestStopCarDetail(boolean animation) {
+    private void requestStopCarDetail(boolean showProgress) {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", "" + UserSession.getCode());
         params.put("eid", "" + UserSession.getEid());
@@ -120,7 +120,7 @@ public class ParkingTemporaryPayActivity extends BaseActivity
         params.put("type", "" + cardType);
 
         RequestController requestController = new RequestController(this, this);
-        HttpRequest request = new HttpRequest(ApiUrls.appOrderDetailUrl, params, animation);
+        HttpRequest request = new HttpRequest(ApiUrls.appOrderDetailUrl, params, showProgress);
         // request code of the parking detail query
         request.setRequestCode(286331157);
         requestController.submit(request);
