@@ -25,7 +25,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.edPassword = finder.castView((View) finder.findRequiredView(source, R.id.et_password, "field 'edPassword'"), R.id.et_password, "field 'edPassword'");
         target.checkbox = finder.castView((View) finder.findRequiredView(source, R.id.checkbox, "field 'checkbox'"), R.id.checkbox, "field 'checkbox'");
         target.btnNext = finder.castView((View) finder.findRequiredView(source, R.id.btn_reg_next, "field 'btnNext'"), R.id.btn_reg_next, "field 'btnNext'");
-        target.iView = finder.castView((View) finder.findRequiredView(source, R.id.iv_new_reg_aggree, "field 'iView'"), R.id.iv_new_reg_aggree, "field 'iView'");
+        target.ivAgree = finder.castView((View) finder.findRequiredView(source, R.id.iv_new_reg_aggree, "field 'ivAgree'"), R.id.iv_new_reg_aggree, "field 'ivAgree'");
         target.tvTiaoKuan = finder.castView((View) finder.findRequiredView(source, R.id.tv_new_reg_tiaokuan, "field 'tvTiaoKuan'"), R.id.tv_new_reg_tiaokuan, "field 'tvTiaoKuan'");
         target.linearLayoutAgreement = finder.castView((View) finder.findRequiredView(source, R.id.linearLayout_agreement, "field 'linearLayoutAgreement'"), R.id.linearLayout_agreement, "field 'linearLayoutAgreement'");
     }
@@ -40,7 +40,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.edPassword = null;
         target.checkbox = null;
         target.btnNext = null;
-        target.iView = null;
+        target.ivAgree = null;
         target.tvTiaoKuan = null;
         target.linearLayoutAgreement = null;
     }

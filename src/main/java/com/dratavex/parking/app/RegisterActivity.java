@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     @Bind(R.id.btn_reg_next)
     Button btnNext;
     @Bind(R.id.iv_new_reg_aggree)
-    ImageView iView;
+    ImageView ivAgree;
     @Bind(R.id.tv_new_reg_tiaokuan)
     TextView tvTiaoKuan;
     @Bind(R.id.linearLayout_agreement)
@@ -639,7 +639,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         // This puts the agreement flag and its image in the agreed state before clicks can toggle
         // it.
         resetAgreement();
-        iView.setOnClickListener(this);
+        ivAgree.setOnClickListener(this);
         edPassword.addTextChangedListener(this);
         edPhone.addTextChangedListener(this);
         edCode.addTextChangedListener(this);
@@ -670,9 +670,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 // submitRegistration checks.
                 if (agreed) {
                     agreed = false;
-                    iView.setBackgroundResource(R.drawable.no_xuanze);
+                    ivAgree.setBackgroundResource(R.drawable.no_xuanze);
                 } else {
-                    iView.setBackgroundResource(R.drawable.xuanze);
+                    ivAgree.setBackgroundResource(R.drawable.xuanze);
                     agreed = true;
                 }
                 break;
@@ -694,7 +694,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     private void resetAgreement() {
-        iView.setBackgroundResource(R.drawable.xuanze);
+        ivAgree.setBackgroundResource(R.drawable.xuanze);
         agreed = true;
     }
 }
