@@ -127,9 +127,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		Map<String, String> map = HttpHelper.getCommonParams(this);
 		map.put("module", "recharge");
 		map.put("condition", preference.getCondition() + "");
-		Context context = this;
-		String gettingUrl = ApiUrls.payTypeUrl;
-		HttpHelper.doPostWithParams(context, gettingUrl, map, new PayTypeRequestCallback(this));
+		HttpHelper.doPostWithParams(this, ApiUrls.payTypeUrl, map, new PayTypeRequestCallback(this));
 	}
 
 	/**
@@ -268,8 +266,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		Map<String, String> map = HttpHelper.getCommonParams(this);
 		map.put("token", getToken);
 		logger.debug("充值密文:" + getToken);
-		String gettingUrl = ApiUrls.rechargeCardUrl;
-		HttpHelper.doPostWithParams(context, gettingUrl, map, new RechargeFaceValueCallback(this));
+		HttpHelper.doPostWithParams(context, ApiUrls.rechargeCardUrl, map, new RechargeFaceValueCallback(this));
 	}
 
 	public void submitOnlineRecharge(RechargeEntity entity) throws JSONException {
