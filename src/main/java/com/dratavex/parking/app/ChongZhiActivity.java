@@ -137,10 +137,6 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 	 *            支付方式的个数
 	 */
 	final void updatePayTypeVisibility(int payTypeCount) {
-		LinearLayout payType1Layout = (LinearLayout) findViewById(R.id.linearLayout_chongzhi_confirm_pay_type1);
-		LinearLayout payType2Layout = (LinearLayout) findViewById(R.id.linearLayout_chongzhi_confirm_pay_type2);
-		LinearLayout payType3Layout = (LinearLayout) findViewById(R.id.linearLayout_chongzhi_confirm_pay_type3);
-
 		if (payTypeList != null) {
 			payType1Layout.setVisibility(View.GONE);
 			payType2Layout.setVisibility(View.GONE);
