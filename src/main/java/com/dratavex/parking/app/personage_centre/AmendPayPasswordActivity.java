@@ -199,7 +199,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 
 		HttpHelper.doPostWithParams(this,
 				ApiUrls.setPayPasswordUrl, parameters,
-				new SetPayPasswordCallback(this));
+				new AmendPayPasswordSubmitCallback(this));
 
 	}
 

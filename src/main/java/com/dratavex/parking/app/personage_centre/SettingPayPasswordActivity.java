@@ -152,7 +152,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
             Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
             map.put("userid", phone);
             map.put("phonecode", etVerifyCode.getText().toString());
-            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, (flag != null && flag.equals("reg")) ? ApiUrls.registerStep5Url : ApiUrls.getPasswordUrl, map, new SettingPayPasswordCallback(this));
+            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, (flag != null && flag.equals("reg")) ? ApiUrls.registerStep5Url : ApiUrls.getPasswordUrl, map, new SettingPayPasswordRegisterCallback(this));
 
         }
     }
@@ -189,7 +189,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
         String s1 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s));
         map.put("data", buildPayPasswordJson());
         map.put("token", s1);
-        HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.setPayPasswordUrl, map, new SetPayPasswordCallback2(this));
+        HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.setPayPasswordUrl, map, new SettingPayPasswordSubmitCallback(this));
     }
 
 

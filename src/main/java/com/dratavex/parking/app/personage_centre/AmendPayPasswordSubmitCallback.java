@@ -10,11 +10,11 @@ import okhttp3.Call;
 /**
  * 设置支付密码
  */
-class SetPayPasswordCallback extends ResponseCallback {
+class AmendPayPasswordSubmitCallback extends ResponseCallback {
 
     final AmendPayPasswordActivity activity;
 
-    SetPayPasswordCallback(AmendPayPasswordActivity amendPayPasswordActivity) {
+    AmendPayPasswordSubmitCallback(AmendPayPasswordActivity amendPayPasswordActivity) {
         activity = amendPayPasswordActivity;
     }
 

@@ -8,12 +8,12 @@ import com.dratavex.parking.utils.ToastUtil;
 /**
  * 注册
  */
-class SettingPayPasswordCallback extends ResponseCallback {
+class SettingPayPasswordRegisterCallback extends ResponseCallback {
 
     final SettingPayPasswordActivity activity;
 
     // 注册成功，设置支付密码
-    SettingPayPasswordCallback(SettingPayPasswordActivity settingPayPasswordActivity) {
+    SettingPayPasswordRegisterCallback(SettingPayPasswordActivity settingPayPasswordActivity) {
         activity = settingPayPasswordActivity;
     }
 

@@ -11,10 +11,10 @@ import okhttp3.Call;
  * Callback for the request that sets or resets the pay password; shows the activity's progress
  * dialog while it runs.
  */
-class SetPayPasswordCallback2 extends ResponseCallback {
+class SettingPayPasswordSubmitCallback extends ResponseCallback {
     final SettingPayPasswordActivity activity;
 
-    SetPayPasswordCallback2(final SettingPayPasswordActivity activity) {
+    SettingPayPasswordSubmitCallback(final SettingPayPasswordActivity activity) {
         super();
         this.activity = activity;
     }
