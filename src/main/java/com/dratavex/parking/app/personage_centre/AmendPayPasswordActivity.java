@@ -27,7 +27,6 @@ import com.dratavex.parking.utils.FormValidator;
 import com.dratavex.parking.utils.HttpHelper;
 import com.dratavex.parking.utils.LogUtil;
 import com.dratavex.parking.utils.LoggerProvider;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.RsaUtils;
 import com.dratavex.parking.utils.ToastUtil;
 
@@ -40,7 +39,6 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	private RelativeLayout titleLeftLayout2;
 	private EditText codeInput;
 	private EditText passwordInput;
-	MyPreference preference3;
 
 	// 跳转携带的Intent数据
 	private String phone;
@@ -96,10 +94,9 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	}
 
 	public void initTitleRightButton() {
-		preference3 = MyPreference.getInstance(this);
 		sendCodeButton = (Button) this.findViewById(R.id.tv_reg2_daojishi);
 		codeInput = (EditText) this.findViewById(R.id.ed_reg1_phone);
-		etPhoneNum.setText(preference3.getPhone());
+		etPhoneNum.setText(preference.getPhone());
 		passwordInput = (EditText) this.findViewById(R.id.ed_reg2_phone);
 		TextView titleTextView2 = (TextView) this.findViewById(R.id.textView_titleBarTitle);
 		nextButton = (Button) this.findViewById(R.id.btn_reg2_next);
@@ -174,8 +171,8 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	private String buildPasswordJson() {
 		StringBuilder data = new StringBuilder();
 		data.append("{");
-		data.append("\"id\":").append(preference3.getUserId()).append(",");
-		data.append("\"password\":\"").append(preference3.getPassword())
+		data.append("\"id\":").append(preference.getUserId()).append(",");
+		data.append("\"password\":\"").append(preference.getPassword())
 				.append("\",");
 		data.append("\"paypwd\":\"").append(EncryptUtils.encrypt(passwordInput.getText().toString().trim()))
 				.append("\"");
@@ -234,7 +231,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 		Map<String, String> parameters = HttpHelper
 				.getCommonParams(this);
 
-		String dataParam = "{\"mid\":" + preference3.getUserId() + ",\"phone\":" + phone + "}";
+		String dataParam = "{\"mid\":" + preference.getUserId() + ",\"phone\":" + phone + "}";
 
 		String encryptData = EncryptUtils.encrypt(dataParam);
 		String tokenData = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key),
@@ -262,7 +259,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 		Map<String, String> parameters = HttpHelper
 				.getCommonParams(AmendPayPasswordActivity.this);
 
-		parameters.put("mid", preference3.getUserId() + "");
+		parameters.put("mid", preference.getUserId() + "");
 		parameters.put("phone", phone);
 		AppLogger.log(parameters.toString());
 		HttpHelper.doPostWithParams(AmendPayPasswordActivity.this,

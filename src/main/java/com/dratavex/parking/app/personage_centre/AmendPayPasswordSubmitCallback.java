@@ -34,7 +34,7 @@ class AmendPayPasswordSubmitCallback extends ResponseCallback {
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
                 ToastUtil.show(activity, "支付密码设置成功");
-                activity.preference3.putString("is_set_pay_pwd", "1");
+                activity.preference.putString("is_set_pay_pwd", "1");
                 activity.finish();
             } else {
                 ToastUtil.show(activity, entity.getMsg());

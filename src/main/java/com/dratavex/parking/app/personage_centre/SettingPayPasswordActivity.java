@@ -26,7 +26,6 @@ import com.dratavex.parking.utils.FormValidator;
 import com.dratavex.parking.utils.HttpHelper;
 import com.dratavex.parking.utils.LogUtil;
 import com.dratavex.parking.utils.LoggerProvider;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.RsaUtils;
 import com.dratavex.parking.utils.ToastUtil;
 
@@ -60,7 +59,6 @@ public class SettingPayPasswordActivity extends BaseActivity {
     private String flag;//reg:注册
     private AppLogger fileLogger = LoggerProvider.getLogger();
     private boolean countingDown = false;
-    MyPreference preference6;
     ProgressDialog progressDialog;
     // 手机号
     private String phone;
@@ -99,10 +97,9 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
 
     public void initTitleRightButton() {
-        preference6 = MyPreference.getInstance(this);
         btnGetCode = (Button) findViewById(R.id.tv_reg2_daojishi);
         etVerifyCode = (EditText) findViewById(R.id.ed_reg1_phone);
-        etPhoneNum.setText(preference6.getUserPhone());
+        etPhoneNum.setText(preference.getUserPhone());
         etPayPassword = (EditText) findViewById(R.id.ed_reg2_phone);
         TextView titleBarTitle = (TextView) findViewById(R.id.textView_titleBarTitle);
         btnNext = (Button) findViewById(R.id.btn_reg2_next);
@@ -176,7 +173,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
      * @return
      */
     private String buildPayPasswordJson() {
-        String s = "{\"id\":" + preference6.getMemberId() + ",\"password\":\"" + preference6.getPassword() + "\",\"paypwd\":\"" + EncryptUtils.encode(etPayPassword.getText().toString().trim()) + "\"}";
+        String s = "{\"id\":" + preference.getMemberId() + ",\"password\":\"" + preference.getPassword() + "\",\"paypwd\":\"" + EncryptUtils.encode(etPayPassword.getText().toString().trim()) + "\"}";
         return s;
     }
 
@@ -219,7 +216,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
         } else {
             startCountDown(60 * 1000);
             Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
-            String s = "{\"mid\":" + preference6.getMemberId() + ",\"phone\":" + phone + "}";
+            String s = "{\"mid\":" + preference.getMemberId() + ",\"phone\":" + phone + "}";
             String s1 = EncryptUtils.encode(s);
             String s2 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s1));
             map.put("data", s);
@@ -242,7 +239,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
         } else {
 
             Map map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
-            map.put("mid", preference6.getMemberId() + "");
+            map.put("mid", preference.getMemberId() + "");
             map.put("phone", phone);
             AppLogger.log(map.toString());
             HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getVoiceCodeUrl, map, new LoadDataCallback(SettingPayPasswordActivity.this));

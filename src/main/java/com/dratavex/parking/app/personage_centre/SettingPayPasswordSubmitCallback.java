@@ -33,11 +33,11 @@ class SettingPayPasswordSubmitCallback extends ResponseCallback {
         LogUtil.log("-V5.1版本 设置 或 忘记 支付密码-", result);
         final MessageResponseEntity entity = MessageResponseEntity.getInstance(result);
         if (entity != null) {
-            // Only status "0" counts as success. It records is_set_pay_pwd as "1" in preference6
+            // Only status "0" counts as success. It records is_set_pay_pwd as "1" in preference
             // before closing the screen. A null entity shows nothing.
             if ("0".equals(entity.getStatus())) {
                 ToastUtil.show(this.activity, "支付密码设置成功");
-                this.activity.preference6.putString("is_set_pay_pwd", "1");
+                this.activity.preference.putString("is_set_pay_pwd", "1");
                 this.activity.finish();
             } else {
                 ToastUtil.show(this.activity, entity.getMsg());
