@@ -21,7 +21,6 @@ import com.dratavex.parking.app.RegisterActivity;
 import com.dratavex.parking.base.BaseActivity;
 import com.dratavex.parking.utils.EncryptUtils;
 import com.dratavex.parking.utils.HttpHelper;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.utils.NetworkUtils;
 import com.dratavex.parking.utils.SimpleFormValidator;
 import com.dratavex.parking.utils.ToastUtil;
@@ -32,7 +31,6 @@ public class SetPasswordActivity extends BaseActivity implements
 		View.OnClickListener {
 	@Bind(R.id.btn_forget_pwd)
 	Button buttonForgetPwd;
-	MyPreference preference;
 	private static final int REQUEST_CODE = 0x333;
 	EditText newPasswordEdit;
 	private EditText oldPasswordEdit;
@@ -49,7 +47,6 @@ public class SetPasswordActivity extends BaseActivity implements
 		initTitleRightText();
 		initTitleRightButton();
 		progressDialog = new ProgressDialog(this);
-		preference = MyPreference.getInstance(this);
 		validator = new SimpleFormValidator();
 		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.shake);

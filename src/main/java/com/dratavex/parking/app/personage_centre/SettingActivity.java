@@ -13,7 +13,6 @@ import app.dialog.MessageDialogBuilder;
 import com.dratavex.parking.R;
 import com.dratavex.parking.app.LoginActivity;
 import com.dratavex.parking.base.BaseActivity;
-import com.dratavex.parking.utils.MyPreference;
 import com.dratavex.parking.widget.SettingItemView;
 
 public class SettingActivity extends BaseActivity implements
@@ -29,15 +28,12 @@ public class SettingActivity extends BaseActivity implements
 	@Bind(R.id.btn_cancel_regist)
 	Button btnCancelRegist;
 
-	public MyPreference preference;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		// Bound before the init methods, which all use the bound fields.
 		ButterKnife.bind(this);
-		preference = MyPreference.getInstance(this);
 		initTitleRightText();
 		initTitleRightButton();
 		setTitleBarText(getResources().getString(R.string.setting));
