@@ -17,8 +17,8 @@ public class PersonalCentreActivity$$ViewBinder<T extends PersonalCentreActivity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.layout_personal_2, "field 'layoutPersonal2'");
-    target.layoutPersonal2 = finder.castView(view, R.id.layout_personal_2, "field 'layoutPersonal2'");
+    view = finder.findRequiredView(source, R.id.layout_personal_2, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.layout_personal_2, "field 'contentLayout'");
     view = finder.findRequiredView(source, R.id.rl_car_manager, "field 'rlCarManager'");
     target.rlCarManager = finder.castView(view, R.id.rl_car_manager, "field 'rlCarManager'");
     view = finder.findRequiredView(source, R.id.textView_car_count, "field 'tvCarCount'");
@@ -38,7 +38,7 @@ public class PersonalCentreActivity$$ViewBinder<T extends PersonalCentreActivity
    * activity from holding its views.
    */
   @Override public void unbind(T target) {
-    target.layoutPersonal2 = null;
+    target.contentLayout = null;
     target.rlCarManager = null;
     target.tvCarCount = null;
     target.tvPhoneNum = null;

@@ -47,7 +47,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 	public static final int REQUEST_SMARTPARK_PAY = 0x11111124;
 	public static final int REQUEST_AUTO_LOCK = 0x11111125;
 	@Bind(R.id.layout_personal_2)
-	LinearLayout layoutPersonal2;
+	LinearLayout contentLayout;
 	@Bind(R.id.rl_car_manager)
 	RelativeLayout rlCarManager;
 	@Bind(R.id.textView_car_count)
@@ -120,26 +120,26 @@ public class PersonalCentreActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		// Each of these views is looked up inside layoutPersonal2 rather than the whole window.
-		titleLayout = (RelativeLayout) ViewUtil.findById(layoutPersonal2,
+		// Each of these views is looked up inside contentLayout rather than the whole window.
+		titleLayout = ViewUtil.findById(contentLayout,
 				R.id.rl_personal_layout_title);
-		avoidCloseLayout = (LinearLayout) ViewUtil.findById(layoutPersonal2,
+		avoidCloseLayout = ViewUtil.findById(contentLayout,
 				R.id.rl_avoid_close);
-		plateNumberView = (TextView) ViewUtil.findById(layoutPersonal2,
+		plateNumberView = ViewUtil.findById(contentLayout,
 				R.id.tv_plate_number);
-		avoidCloseSwitch = (ShSwitchView) ViewUtil.findById(layoutPersonal2,
+		avoidCloseSwitch = ViewUtil.findById(contentLayout,
 				R.id.shswitchview_avoid_close);
-		autoLockLabel = (TextView) ViewUtil.findById(layoutPersonal2,
+		autoLockLabel = ViewUtil.findById(contentLayout,
 				R.id.tv_plate_number);
-		avoidCloseHint = (TextView) ViewUtil.findById(layoutPersonal2,
+		avoidCloseHint = ViewUtil.findById(contentLayout,
 				R.id.tv_avoid_close_hint);
 		avoidCloseHint.setText(getResources().getString(R.string.open_lock_car_hint));
-		lockStatusText = (TextView) ViewUtil.findById(layoutPersonal2,
+		lockStatusText = ViewUtil.findById(contentLayout,
 				R.id.tv_is_open_avoid_close);
 		// The switch area shows "closed" until the member info response sets the stored state.
 		lockStatusText.setText(getResources().getString(R.string.lock_car_closed));
 
-		warmText=(TextView)ViewUtil.findById(layoutPersonal2, R.id.textView_warm);
+		warmText=ViewUtil.findById(contentLayout, R.id.textView_warm);
 		warmText.setVisibility(View.VISIBLE);
 		plateNumberView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_lock_car), null, null, null);
 		autoLockLabel.setText(getResources().getString(R.string.auto_lock_car));
