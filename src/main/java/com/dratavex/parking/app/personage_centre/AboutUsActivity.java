@@ -22,11 +22,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         ButterKnife.bind(this);
 
         initTitleLeftButton();
-        initTitleRightButton();
+        bindClickListeners();
     }
 
     /*抽出方法绑定按钮单击事件*/
-    private void initTitleRightButton() {
+    private void bindClickListeners() {
 
         rlAgreement.setOnClickListener(this);
     }

@@ -78,8 +78,8 @@ public class AmendPayPasswordActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		initTitleRightButton();
-		initTitleRightText();
+		initViews();
+		initSendCodeButton();
 		bindListeners();
 
 	}
@@ -93,7 +93,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 		}
 	}
 
-	public void initTitleRightButton() {
+	public void initViews() {
 		sendCodeButton = (Button) this.findViewById(R.id.tv_reg2_daojishi);
 		codeInput = (EditText) this.findViewById(R.id.ed_reg1_phone);
 		etPhoneNum.setText(preference.getPhone());
@@ -104,7 +104,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 
 	}
 
-	public void initTitleRightText() {
+	public void initSendCodeButton() {
 		sendCodeButton.setText("获取验证码");
 
 	}

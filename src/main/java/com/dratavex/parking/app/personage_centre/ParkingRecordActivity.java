@@ -220,12 +220,12 @@ public class ParkingRecordActivity extends BaseActivity {
             setTitleRightTextClickListener(this);
         }
 
-        initTitleRightButton();
+        initCursor();
         fragmentManager = getSupportFragmentManager();
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void initTitleRightButton() {
+    public void initCursor() {
         // Each tab gets an equal share of the screen width, e.g. 1080 px / 2 = 540 px for the
         // cursor.
         cursorWidth = getResources().getDisplayMetrics().widthPixels / tabCount;
@@ -245,7 +245,7 @@ public class ParkingRecordActivity extends BaseActivity {
             mViewPager.setCurrentItem(TAB_PAYMENT, true);
             break;
         case R.id.textView_titleBarRight:
-            initTitleRightText();
+            showClearConfirm();
             break;
         }
     }
@@ -254,7 +254,7 @@ public class ParkingRecordActivity extends BaseActivity {
      * Asks for confirmation before clearing. The builder is reused between taps and set up again
      * each time.
      */
-    public void initTitleRightText() {
+    public void showClearConfirm() {
         if (confirmDialog == null) {
             confirmDialog = new MessageDialogBuilder(this);
         }

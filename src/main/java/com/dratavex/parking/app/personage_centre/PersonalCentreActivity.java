@@ -85,12 +85,12 @@ public class PersonalCentreActivity extends BaseActivity implements
 		initViews();
 		registerCloseReceiver();
 
-		initTitleRightButton();
-		initTitleRightText();
+		initData();
+		bindClickListeners();
 
 	}
 
-	private void initTitleRightButton() {
+	private void initData() {
 		// The first load shows the loading dialog; reloads from onActivityResult do not.
 		requestPersonalCentre(true);
 
@@ -111,7 +111,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 		requestController.submit(httpRequest);
 	}
 
-	private void initTitleRightText() {
+	private void bindClickListeners() {
 		titleLayout.setOnClickListener(this);
 		rlCarManager.setOnClickListener(this);
 		avoidCloseSwitch.setOnClickListener(this);

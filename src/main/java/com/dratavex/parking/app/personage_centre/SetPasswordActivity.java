@@ -44,8 +44,8 @@ public class SetPasswordActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_password);
 		ButterKnife.bind(this);
-		initTitleRightText();
-		initTitleRightButton();
+		initViews();
+		initForgetPasswordButton();
 		progressDialog = new ProgressDialog(this);
 		validator = new SimpleFormValidator();
 		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -53,7 +53,7 @@ public class SetPasswordActivity extends BaseActivity implements
 	}
 
 
-	private void initTitleRightButton() {
+	private void initForgetPasswordButton() {
 		buttonForgetPwd.setOnClickListener(this);
 
 
@@ -70,7 +70,7 @@ public class SetPasswordActivity extends BaseActivity implements
 		return findViewById(id);
 	}
 
-	private void initTitleRightText() {
+	private void initViews() {
 		TextView titleText = (TextView) findView(R.id.textView_titleBarTitle);
 		titleText.setText(R.string.set_password);
 

@@ -34,13 +34,13 @@ public class SettingActivity extends BaseActivity implements
 		setContentView(R.layout.activity_setting);
 		// Bound before the init methods, which all use the bound fields.
 		ButterKnife.bind(this);
-		initTitleRightText();
-		initTitleRightButton();
+		initItems();
+		bindClickListeners();
 		setTitleBarText(getResources().getString(R.string.setting));
 		initTitleLeftButton();
 	}
 
-	private void initTitleRightButton() {
+	private void bindClickListeners() {
 		svIdSafe.setOnClickListener(this);
 		svFeedBack.setOnClickListener(this);
 		svAboutUs.setOnClickListener(this);
@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity implements
         btnCancelRegist.setOnClickListener(this);
 	}
 
-	private void initTitleRightText() {
+	private void initItems() {
 
 		svIdSafe.setTvTitle(getResources().getString(R.string.id_safe));
 

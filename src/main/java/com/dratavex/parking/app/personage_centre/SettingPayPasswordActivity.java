@@ -80,8 +80,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initTitleRightButton();
-        initTitleRightText();
+        initViews();
+        initGetCodeButton();
         bindClickListeners();
     }
 
@@ -96,7 +96,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
     }
 
 
-    public void initTitleRightButton() {
+    public void initViews() {
         btnGetCode = (Button) findViewById(R.id.tv_reg2_daojishi);
         etVerifyCode = (EditText) findViewById(R.id.ed_reg1_phone);
         etPhoneNum.setText(preference.getUserPhone());
@@ -109,7 +109,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
         checkBoxAgreement.setChecked(true);
     }
 
-    public void initTitleRightText() {
+    public void initGetCodeButton() {
         btnGetCode.setText("获取验证码");
     }
 
