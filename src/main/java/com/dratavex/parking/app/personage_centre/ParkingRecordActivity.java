@@ -63,7 +63,7 @@ public class ParkingRecordActivity extends BaseActivity {
     private int currentTab = 0;
 
     int cursorIndex = 0;
-    int touchStartX, touchStartY;
+    int scrollState, scrollStartIndex;
     float cursorOffset;
     int cursorWidth;
     private int tabCount = 2;

@@ -16,11 +16,11 @@ class ParkingRecordPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffsetPixels != 0) {
-            if (activity.touchStartX == 1) {
+            if (activity.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 
                 activity.moveCursor((activity.cursorIndex == position), positionOffsetPixels);
-            } else if (activity.touchStartX == 2) {
-                activity.moveCursor((activity.touchStartY == position), positionOffsetPixels);
+            } else if (activity.scrollState == ViewPager.SCROLL_STATE_SETTLING) {
+                activity.moveCursor((activity.scrollStartIndex == position), positionOffsetPixels);
             }
         }
     }
@@ -34,7 +34,7 @@ class ParkingRecordPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         activity.cursorOffset = activity.cursorIndex * activity.cursorWidth;
-        activity.touchStartX = state;
-        activity.touchStartY = activity.cursorIndex;
+        activity.scrollState = state;
+        activity.scrollStartIndex = activity.cursorIndex;
     }
 }
