@@ -75,7 +75,7 @@ public class ParkingRecordActivity extends BaseActivity {
 
     Activity hostActivity;
     String openType = "";
-    private String parkId = "";
+    private String card = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class ParkingRecordActivity extends BaseActivity {
             openType = getIntent().getStringExtra("type");
         }
         if (getIntent().hasExtra(AppKeys.cardValue)) {
-            parkId = getIntent().getStringExtra(AppKeys.cardValue);
+            card = getIntent().getStringExtra(AppKeys.cardValue);
         }
         // initData must run first because it sets fragmentManager and cursorWidth, which
         // initViewPager uses.
@@ -212,7 +212,7 @@ public class ParkingRecordActivity extends BaseActivity {
      * 初始化数据
      */
     private void initData() {
-        setTitleBarText(parkId);
+        setTitleBarText(card);
         initTitleLeftButton();
         // Only the parking-record mode offers the clear-all action in the title bar.
         if ("1".equals(openType)) {
@@ -269,7 +269,7 @@ public class ParkingRecordActivity extends BaseActivity {
     final void clearRecords() {
         Map<String, String> params = HttpHelper.getCommonParams(this);
         params.put("code", preference.getCode());
-        params.put(AppKeys.cardValue, parkId);
+        params.put(AppKeys.cardValue, card);
         HttpHelper.doPostWithParams(ParkingRecordActivity.this, ApiUrls.appCleanRecordUrl, params, new ParkingRequestCallback(this));
     }
 
