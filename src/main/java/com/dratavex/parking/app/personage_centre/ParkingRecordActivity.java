@@ -290,7 +290,7 @@ public class ParkingRecordActivity extends BaseActivity {
         if (requestCode == 546) {
             // A new adapter creates fresh fragments, and the pager then opens on the payment tab.
             mViewPager.setAdapter(new TabPagerAdapter(fragmentManager));
-            mViewPager.setCurrentItem(1, false);
+            mViewPager.setCurrentItem(TAB_PAYMENT, false);
         } else if (requestCode == 13 * 63) {
             Fragment f = fragmentManager.findFragmentById(0);
             f.onActivityResult(requestCode, resultCode, data);
