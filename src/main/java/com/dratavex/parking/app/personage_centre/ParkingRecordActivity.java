@@ -1,6 +1,5 @@
 package com.dratavex.parking.app.personage_centre;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -73,7 +72,6 @@ public class ParkingRecordActivity extends BaseActivity {
      */
     private static final int PAGE_LIMIT = 2;
 
-    Activity hostActivity;
     String openType = "";
     private String card = "";
 
@@ -82,7 +80,6 @@ public class ParkingRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parking_record);
         ButterKnife.bind(this);
-        hostActivity = this;
         if (getIntent().hasExtra("type")) {
             openType = getIntent().getStringExtra("type");
         }

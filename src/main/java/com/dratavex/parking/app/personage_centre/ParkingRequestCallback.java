@@ -25,7 +25,7 @@ class ParkingRequestCallback extends ResponseCallback {
                     activity.sendParkingRefresh();
                 }
             } else {
-                ToastUtil.show(activity.hostActivity, parkingRequestEntity.getMsg());
+                ToastUtil.show(activity, parkingRequestEntity.getMsg());
             }
         }
     }
