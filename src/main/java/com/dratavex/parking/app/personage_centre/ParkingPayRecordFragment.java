@@ -70,7 +70,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements
     private int firstVisibleItem;
     PayRecordRefreshReceiver refreshReceiver;
 
-    int pageSize;
+    int page;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

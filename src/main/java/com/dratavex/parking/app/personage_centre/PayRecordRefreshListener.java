@@ -14,7 +14,7 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> arg0) {
-        fragment.pageSize = 0;
+        fragment.page = 0;
         fragment.loadRecords(true);
     }
 }
