@@ -15,8 +15,8 @@ class CarLockConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             // button 2 confirms
             case 2:
                 // The position must still point at the same car when this runs.

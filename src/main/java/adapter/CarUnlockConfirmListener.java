@@ -15,8 +15,8 @@ class CarUnlockConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             // button 2 confirms
             case 2:
                 // The toggle direction comes from the entity's lock value, not from which listener

@@ -17,9 +17,9 @@ class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // button 2 confirms
-        if (i == 2) {
+        if (which == 2) {
             this.adapter.deleteRecord(this.record);
         }
     }

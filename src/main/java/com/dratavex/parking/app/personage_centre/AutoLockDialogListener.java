@@ -11,8 +11,8 @@ class AutoLockDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        switch (arg1) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 2: {
                 /**
                  * 设置车辆 自动锁车

@@ -11,8 +11,8 @@ class AutoPayDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        switch (arg1) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 2: {
                 /**
                  * 停车缴费自动结算

@@ -14,14 +14,14 @@ class DialPhoneListener implements DialogInterface.OnClickListener {
     final FeedBackActivity activity;
     final String phone;
 
-    DialPhoneListener(FeedBackActivity feedBackActivity, String s) {
+    DialPhoneListener(FeedBackActivity feedBackActivity, String phone) {
         activity = feedBackActivity;
-        phone = s;
+        this.phone = phone;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        switch (arg1) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 2: {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppUtils.extractDigits(phone)));
                 activity.startActivity(intent);

@@ -13,7 +13,7 @@ class ParkingRecordRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 0;
         fragment.loadRecords(false);
     }

@@ -13,7 +13,7 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.page = 0;
         fragment.loadRecords(true);
     }
