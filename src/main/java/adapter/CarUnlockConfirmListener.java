@@ -2,6 +2,8 @@ package adapter;
 
 import android.content.DialogInterface;
 
+import app.dialog.MessageDialogBuilder;
+
 /**
  * Keeps the row position from when the dialog opened and asks the adapter to toggle that car.
  */
@@ -18,7 +20,7 @@ class CarUnlockConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
             // button 2 confirms
-            case 2:
+            case MessageDialogBuilder.RIGHT_BUTTON:
                 // The toggle direction comes from the entity's lock value, not from which listener
                 // this is.
                 this.adapter.updateLockState(this.position);

@@ -2,6 +2,8 @@ package adapter;
 
 import android.content.DialogInterface;
 
+import app.dialog.MessageDialogBuilder;
+
 import com.dratavex.parking.app.entity.ParkMonthPayRecordEntity;
 
 /**
@@ -19,7 +21,7 @@ class RecordDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // button 2 confirms
-        if (which == 2) {
+        if (which == MessageDialogBuilder.RIGHT_BUTTON) {
             this.adapter.deleteRecord(this.record);
         }
     }

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.dialog.MessageDialogBuilder;
+
 import com.dratavex.parking.utils.AppUtils;
 
 /**
@@ -22,7 +24,7 @@ class DialPhoneListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case 2: {
+            case MessageDialogBuilder.RIGHT_BUTTON: {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppUtils.extractDigits(phone)));
                 activity.startActivity(intent);
                 break;

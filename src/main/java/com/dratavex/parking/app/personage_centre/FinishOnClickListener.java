@@ -2,6 +2,8 @@ package com.dratavex.parking.app.personage_centre;
 
 import android.content.DialogInterface;
 
+import app.dialog.MessageDialogBuilder;
+
 /**
  * Dialog listener that closes the activity only when which is 2; other clicks leave it open.
  */
@@ -14,7 +16,7 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        if (which == 2) {
+        if (which == MessageDialogBuilder.RIGHT_BUTTON) {
             this.activity.finish();
         }
     }

@@ -2,6 +2,8 @@ package com.dratavex.parking.app.personage_centre;
 
 import android.content.DialogInterface;
 
+import app.dialog.MessageDialogBuilder;
+
 class LogoutDialogListener implements DialogInterface.OnClickListener {
 
     final SettingActivity activity;
@@ -13,7 +15,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            case 2: {
+            case MessageDialogBuilder.RIGHT_BUTTON: {
                 activity.logout();
                 break;
             }
