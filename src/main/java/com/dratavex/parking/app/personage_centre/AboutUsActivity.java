@@ -40,8 +40,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_agreedment:
 
                 //用户协议
-                Intent intent5 = new Intent(this, WebViewActivity.class);
-                startActivity(intent5);
+                Intent intent = new Intent(this, WebViewActivity.class);
+                startActivity(intent);
             default:
                 break;
         }
