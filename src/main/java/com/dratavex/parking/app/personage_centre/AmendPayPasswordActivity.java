@@ -36,7 +36,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 
 	private Button sendCodeButton;
 	private Button nextButton;
-	private RelativeLayout titleLeftLayout2;
+	private RelativeLayout titleLeftLayout;
 	private EditText codeInput;
 	private EditText passwordInput;
 
@@ -47,7 +47,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 
 	private FormValidator phoneValidator;
 	boolean agreedToTerms = true;
-	private AppLogger appConfig = LoggerProvider.getLogger();
+	private AppLogger fileLogger = LoggerProvider.getLogger();
 	private boolean isTimerRunning = false;
 	private SendCodeTimer sendCodeTimer;
 	ProgressDialog progressDialog;
@@ -98,9 +98,9 @@ public class AmendPayPasswordActivity extends BaseActivity {
 		codeInput = (EditText) this.findViewById(R.id.ed_reg1_phone);
 		etPhoneNum.setText(preference.getPhone());
 		passwordInput = (EditText) this.findViewById(R.id.ed_reg2_phone);
-		TextView titleTextView2 = (TextView) this.findViewById(R.id.textView_titleBarTitle);
+		TextView titleTextView = (TextView) this.findViewById(R.id.textView_titleBarTitle);
 		nextButton = (Button) this.findViewById(R.id.btn_reg2_next);
-		titleLeftLayout2 = (RelativeLayout) this.findViewById(R.id.rl_title_left);
+		titleLeftLayout = (RelativeLayout) this.findViewById(R.id.rl_title_left);
 
 	}
 
@@ -111,7 +111,7 @@ public class AmendPayPasswordActivity extends BaseActivity {
 
 	public void bindListeners() {
 		nextButton.setOnClickListener(this);
-		titleLeftLayout2.setOnClickListener(this);
+		titleLeftLayout.setOnClickListener(this);
 		sendCodeButton.setOnClickListener(this);
 		checkBoxPwd.setOnClickListener(this);
 	}
