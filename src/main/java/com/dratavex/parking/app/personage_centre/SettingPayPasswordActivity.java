@@ -158,8 +158,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
      * 验证支付密码 并提交
      */
     final void checkPasswordAndSubmit() {
-        String s = etPayPassword.getText().toString().trim();
-        if (s.length() == 6) {
+        String payPassword = etPayPassword.getText().toString().trim();
+        if (payPassword.length() == 6) {
             submitPayPassword();
         } else {
             ToastUtil.show(SettingPayPasswordActivity.this, "请输入6位数字");
@@ -173,8 +173,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
      * @return
      */
     private String buildPayPasswordJson() {
-        String s = "{\"id\":" + preference.getMemberId() + ",\"password\":\"" + preference.getPassword() + "\",\"paypwd\":\"" + EncryptUtils.encode(etPayPassword.getText().toString().trim()) + "\"}";
-        return s;
+        return "{\"id\":" + preference.getMemberId() + ",\"password\":\"" + preference.getPassword() + "\",\"paypwd\":\"" + EncryptUtils.encode(etPayPassword.getText().toString().trim()) + "\"}";
     }
 
     /**
@@ -182,10 +181,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
      */
     protected void submitPayPassword() {
         Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
-        String s = EncryptUtils.encode(buildPayPasswordJson());
-        String s1 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s));
+        String encodedData = EncryptUtils.encode(buildPayPasswordJson());
+        String tokenData = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), encodedData));
         map.put("data", buildPayPasswordJson());
-        map.put("token", s1);
+        map.put("token", tokenData);
         HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.setPayPasswordUrl, map, new SettingPayPasswordSubmitCallback(this));
     }
 
@@ -216,13 +215,13 @@ public class SettingPayPasswordActivity extends BaseActivity {
         } else {
             startCountDown(60 * 1000);
             Map<String, String> map = HttpHelper.getCommonParams(SettingPayPasswordActivity.this);
-            String s = "{\"mid\":" + preference.getMemberId() + ",\"phone\":" + phone + "}";
-            String s1 = EncryptUtils.encode(s);
-            String s2 = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), s1));
-            map.put("data", s);
-            map.put("token", s2);
-            LogUtil.debug("data", s);
-            LogUtil.debug("token", s2);
+            String dataParam = "{\"mid\":" + preference.getMemberId() + ",\"phone\":" + phone + "}";
+            String encodedData = EncryptUtils.encode(dataParam);
+            String tokenData = Uri.encode(RsaUtils.encryptByPublicKey(getString(R.string.rsa_public_key), encodedData));
+            map.put("data", dataParam);
+            map.put("token", tokenData);
+            LogUtil.debug("data", dataParam);
+            LogUtil.debug("token", tokenData);
             HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getPhoneCodeUrl, map, new SilentCallback(this));
         }
     }
@@ -312,8 +311,8 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long i = millisUntilFinished / 1000;
-            if (i == 0 || i == 1 || i == 2 || i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8 || i == 9) {
+            long seconds = millisUntilFinished / 1000;
+            if (seconds == 0 || seconds == 1 || seconds == 2 || seconds == 3 || seconds == 4 || seconds == 5 || seconds == 6 || seconds == 7 || seconds == 8 || seconds == 9) {
                 btnGetCode.setText("0" + millisUntilFinished / 1000);
             } else {
                 btnGetCode.setText(millisUntilFinished / 1000 + "");
