@@ -113,8 +113,8 @@ public class SetPasswordActivity extends BaseActivity implements
 	// 提交完成修改处理
 	private void submitPasswordChange() {
 		// 旧、新密码合法性检查
-		final String passwordTemp = oldPasswordEdit.getText().toString().trim();
-		if (!validator.isValidUsername(passwordTemp)) {
+		final String oldPassword = oldPasswordEdit.getText().toString().trim();
+		if (!validator.isValidUsername(oldPassword)) {
 			ToastUtil.show(this, R.string.input_pw_old_warn);
 			oldPasswordEdit.setText("");
 			oldPasswordEdit.startAnimation(shakeAnimation);
@@ -132,7 +132,7 @@ public class SetPasswordActivity extends BaseActivity implements
 					ToastUtil.show(this, R.string.new_password_no_accordance_with_confirm_password);
 				} else {
 					// the stored password is kept in encoded form
-					if (!EncryptUtils.digest(passwordTemp).equals(
+					if (!EncryptUtils.digest(oldPassword).equals(
 							preference.getPassword())) {
 						ToastUtil.show(this, R.string.input_pw_old_error);
 					} else {
