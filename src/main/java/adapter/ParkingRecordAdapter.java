@@ -76,7 +76,7 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
             if (isPrepaid(position)) {
                 if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record0, null);
 
-                TextView recordView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_time);
+                TextView payTimeView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_time);
                 TextView moneyView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_money);
                 TextView payType = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_type);
                 // A null amount is shown as "0.00".
@@ -89,9 +89,9 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
                 // A pay time of "0" shows the unpaid text. Any other value must parse as a
                 // long.
                 if ("0".equals(record.getPaytime())) {
-                    recordView.setText("未缴费");
+                    payTimeView.setText("未缴费");
                 } else {
-                    recordView.setText(DateUtil.format(Long.valueOf(record.getPaytime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
+                    payTimeView.setText(DateUtil.format(Long.valueOf(record.getPaytime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
                 }
             } else {
                 if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record1, null);
