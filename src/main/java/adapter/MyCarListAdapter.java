@@ -59,27 +59,27 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public Object getItem(int i) {
-        return carList.get(i);
+    public Object getItem(int position) {
+        return carList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the passed-in view is ignored, so no tag or
         // listener carries over between rows.
         view = LayoutInflater.from(activity).inflate(R.layout.item_car_management, viewGroup, false);
         if (carList.size() > 0) {
-            MyCarEntity entity = carList.get(i);
+            MyCarEntity entity = carList.get(position);
             TextView textView = (TextView) ViewUtil.findView(view, R.id.textView_car_num);
             ImageView imageView_lock = (ImageView) ViewUtil.findView(view, R.id.imageView_lock_icon);
             LinearLayout ll_delect = (LinearLayout) ViewUtil.findView(view, R.id.ll_delect);
             // The position is stored as an Integer tag so that onClick can find the entity again.
-            ll_delect.setTag(i);
+            ll_delect.setTag(position);
             ll_delect.setOnClickListener(this);
             textView.setText(entity.getCard());
             // A car with a null card type gets the temporary icon and no click listener, so it
@@ -92,7 +92,7 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
                 } else if (isLocked(entity)) {
                     imageView_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.item_lock_image));
                 }
-                imageView_lock.setTag(i);
+                imageView_lock.setTag(position);
                 imageView_lock.setOnClickListener(this);
             }
 
