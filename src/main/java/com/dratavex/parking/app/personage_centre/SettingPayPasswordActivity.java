@@ -241,7 +241,7 @@ public class SettingPayPasswordActivity extends BaseActivity {
             map.put("mid", preference.getMemberId() + "");
             map.put("phone", phone);
             AppLogger.log(map.toString());
-            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getVoiceCodeUrl, map, new LoadDataCallback(SettingPayPasswordActivity.this));
+            HttpHelper.doPostWithParams(SettingPayPasswordActivity.this, ApiUrls.getVoiceCodeUrl, map, new VoiceCodeCallback(SettingPayPasswordActivity.this));
         }
     }
 

@@ -10,10 +10,10 @@ import okhttp3.Call;
  * Callback that shows progressDialog around the request. progressDialog must be non-null, because
  * it is used here without a check.
  */
-class LoadDataCallback extends ResponseCallback {
+class VoiceCodeCallback extends ResponseCallback {
     final SettingPayPasswordActivity activity;
 
-    LoadDataCallback(final SettingPayPasswordActivity activity) {
+    VoiceCodeCallback(final SettingPayPasswordActivity activity) {
         super();
         this.activity = activity;
     }
