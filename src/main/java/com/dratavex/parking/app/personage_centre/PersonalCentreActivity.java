@@ -273,7 +273,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 	}
 
 	private void handleAutoLockResponse(String string) throws Exception {
-		MessageResponseEntity entity = (MessageResponseEntity) JsonUtil.parse(string, MessageResponseEntity.class);
+		MessageResponseEntity entity = JsonUtil.parse(string, MessageResponseEntity.class);
 		if ("200".equals(entity.getStatus())) {
 			// The switch is read as still showing the state from before the request, so success
 			// flips it to the opposite.
@@ -288,7 +288,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 	}
 
 	private void handleSmartparkResponse(String string) throws Exception {
-		MessageResponseEntity entity = (MessageResponseEntity) JsonUtil.parse(string, MessageResponseEntity.class);
+		MessageResponseEntity entity = JsonUtil.parse(string, MessageResponseEntity.class);
 	}
 
 	private void setLockClosed() {
@@ -316,7 +316,7 @@ public class PersonalCentreActivity extends BaseActivity implements
 	}
 
 	private void handlePersonalCentreResponse(String string) throws Exception {
-		PersonalCentreEntity entity = (PersonalCentreEntity) JsonUtil.parse(string, PersonalCentreEntity.class);
+		PersonalCentreEntity entity = JsonUtil.parse(string, PersonalCentreEntity.class);
 		if ("200".equals(entity.getStatus())) {
 			// Only "0" shows auto-lock as off; any other value, including a missing one, shows it
 			// as on.

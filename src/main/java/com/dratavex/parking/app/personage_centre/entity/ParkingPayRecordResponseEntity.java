@@ -13,7 +13,7 @@ public class ParkingPayRecordResponseEntity extends MessageResponseEntity {
     private ArrayList<ParkMonthPayRecordEntity> list;
 
     public static ParkingPayRecordResponseEntity getInstance(final String json) {
-        return (ParkingPayRecordResponseEntity) JsonUtil.fromJson(json, ParkingPayRecordResponseEntity.class);
+        return JsonUtil.fromJson(json, ParkingPayRecordResponseEntity.class);
     }
 
     /**

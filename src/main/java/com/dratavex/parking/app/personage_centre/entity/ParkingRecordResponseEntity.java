@@ -12,7 +12,7 @@ public class ParkingRecordResponseEntity extends MessageResponseEntity {
     private ArrayList<ParkingRecordEntity> list;
 
     public static ParkingRecordResponseEntity getInstance(final String json) {
-        return (ParkingRecordResponseEntity) JsonUtil.fromJson(json, ParkingRecordResponseEntity.class);
+        return JsonUtil.fromJson(json, ParkingRecordResponseEntity.class);
     }
 
     /**

@@ -12,7 +12,7 @@ public class UserInfoResponseEntity extends MessageResponseEntity implements Ser
     private UserInfoEntity vo;
 
     public static UserInfoResponseEntity getInstance(final String json) {
-        return (UserInfoResponseEntity) JsonUtil.fromJson(json, UserInfoResponseEntity.class);
+        return JsonUtil.fromJson(json, UserInfoResponseEntity.class);
     }
 
     /**
