@@ -94,13 +94,13 @@ public class AmendPayPasswordActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		sendCodeButton = (Button) this.findViewById(R.id.tv_reg2_daojishi);
-		codeInput = (EditText) this.findViewById(R.id.ed_reg1_phone);
+		sendCodeButton = this.findViewById(R.id.tv_reg2_daojishi);
+		codeInput = this.findViewById(R.id.ed_reg1_phone);
 		etPhoneNum.setText(preference.getPhone());
-		passwordInput = (EditText) this.findViewById(R.id.ed_reg2_phone);
-		TextView titleTextView = (TextView) this.findViewById(R.id.textView_titleBarTitle);
-		nextButton = (Button) this.findViewById(R.id.btn_reg2_next);
-		titleLeftLayout = (RelativeLayout) this.findViewById(R.id.rl_title_left);
+		passwordInput = this.findViewById(R.id.ed_reg2_phone);
+		TextView titleTextView = this.findViewById(R.id.textView_titleBarTitle);
+		nextButton = this.findViewById(R.id.btn_reg2_next);
+		titleLeftLayout = this.findViewById(R.id.rl_title_left);
 
 	}
 

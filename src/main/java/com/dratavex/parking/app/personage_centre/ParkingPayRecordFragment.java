@@ -122,7 +122,7 @@ public class ParkingPayRecordFragment extends BaseFragment implements
         listView = pullToRefreshListView.getRefreshableView();
         loadingView = view.findViewById(R.id.view_loading);
         View footerView = inflater.inflate(R.layout.park_footer_loading_layout, null);
-        footerText = (TextView) footerView.findViewById(R.id.footer_load_tv);
+        footerText = footerView.findViewById(R.id.footer_load_tv);
         footerText.setText(R.string.park_month_pay_record_maxtime_hint);
         footerText.setVisibility(View.GONE);
         // The footer is added before setAdapter and is not selectable. Its hint is hidden here and

@@ -131,7 +131,7 @@ public class ParkingRecordFragment extends BaseFragment implements
         loadingView = view.findViewById(R.id.view_loading);
         View footerView = inflater.inflate(R.layout.park_footer_loading_layout, null);
         footerLoadingView = footerView.findViewById(R.id.footer_load_pb);
-        footerText = (TextView) footerView.findViewById(R.id.footer_load_tv);
+        footerText = footerView.findViewById(R.id.footer_load_tv);
         footerText.setText(R.string.park_record_maxtime_hint);
         // The footer is not selectable. It holds both the loading spinner and the end-of-records
         // hint.

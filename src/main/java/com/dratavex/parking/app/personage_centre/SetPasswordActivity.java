@@ -71,21 +71,21 @@ public class SetPasswordActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		TextView titleText = (TextView) findView(R.id.textView_titleBarTitle);
+		TextView titleText = findView(R.id.textView_titleBarTitle);
 		titleText.setText(R.string.set_password);
 
-		RelativeLayout layout = (RelativeLayout) findView(R.id.rl_title_left);
+		RelativeLayout layout = findView(R.id.rl_title_left);
 		layout.setOnClickListener(this);
 
-		TextView title = (TextView) findView(R.id.textView_titleBarRight);
+		TextView title = findView(R.id.textView_titleBarRight);
 		title.setText(R.string.done);
 		// The title-bar "done" action is hidden, and button_finish_modify is the visible way to
 		// submit.
 		title.setVisibility(View.GONE);
 		title.setOnClickListener(this);
-		newPasswordEdit = (EditText) findView(R.id.editText_newPassword);
-		oldPasswordEdit = (EditText) findView(R.id.editText_oldPassword);
-		confirmPasswordEdit = (EditText) findView(R.id.editText_confirmPassword);
+		newPasswordEdit = findView(R.id.editText_newPassword);
+		oldPasswordEdit = findView(R.id.editText_oldPassword);
+		confirmPasswordEdit = findView(R.id.editText_confirmPassword);
 		findView(R.id.button_finish_modify).setOnClickListener(this);
 		findView(R.id.editText_confirmPassword).setOnClickListener(this);
 	}

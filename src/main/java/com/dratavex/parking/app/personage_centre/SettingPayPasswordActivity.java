@@ -97,13 +97,13 @@ public class SettingPayPasswordActivity extends BaseActivity {
 
 
     public void initViews() {
-        btnGetCode = (Button) findViewById(R.id.tv_reg2_daojishi);
-        etVerifyCode = (EditText) findViewById(R.id.ed_reg1_phone);
+        btnGetCode = findViewById(R.id.tv_reg2_daojishi);
+        etVerifyCode = findViewById(R.id.ed_reg1_phone);
         etPhoneNum.setText(preference.getUserPhone());
-        etPayPassword = (EditText) findViewById(R.id.ed_reg2_phone);
-        TextView titleBarTitle = (TextView) findViewById(R.id.textView_titleBarTitle);
-        btnNext = (Button) findViewById(R.id.btn_reg2_next);
-        rlTitleLeft = (RelativeLayout) findViewById(R.id.rl_title_left);
+        etPayPassword = findViewById(R.id.ed_reg2_phone);
+        TextView titleBarTitle = findViewById(R.id.textView_titleBarTitle);
+        btnNext = findViewById(R.id.btn_reg2_next);
+        rlTitleLeft = findViewById(R.id.rl_title_left);
         setTitleBarText(getResources().getString(R.string.setting_pay_pwd));
         rlAgreedment.setVisibility(View.VISIBLE);
         checkBoxAgreement.setChecked(true);
