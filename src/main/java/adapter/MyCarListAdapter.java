@@ -75,9 +75,9 @@ public class MyCarListAdapter extends BaseAdapter implements View.OnClickListene
         view = LayoutInflater.from(activity).inflate(R.layout.item_car_management, viewGroup, false);
         if (carList.size() > 0) {
             MyCarEntity entity = carList.get(position);
-            TextView textView = (TextView) ViewUtil.findView(view, R.id.textView_car_num);
-            ImageView imageView_lock = (ImageView) ViewUtil.findView(view, R.id.imageView_lock_icon);
-            LinearLayout ll_delect = (LinearLayout) ViewUtil.findView(view, R.id.ll_delect);
+            TextView textView = ViewUtil.findView(view, R.id.textView_car_num);
+            ImageView imageView_lock = ViewUtil.findView(view, R.id.imageView_lock_icon);
+            LinearLayout ll_delect = ViewUtil.findView(view, R.id.ll_delect);
             // The position is stored as an Integer tag so that onClick can find the entity again.
             ll_delect.setTag(position);
             ll_delect.setOnClickListener(this);

@@ -69,10 +69,10 @@ public class ParkMonthPayRecordAdapter extends BaseAdapter implements View.OnCli
         // Any failure here is swallowed. A null or non-numeric renewal end leaves the date text
         // empty, but the name, tag and listener are already set.
         try {
-            TextView tv_park_name = (TextView) ViewUtil.findView(convertView, R.id.textView_parking_name);
-            TextView tv_valid_time = (TextView) ViewUtil.findView(convertView, R.id.tv_valid_time);
-            Button btn_renewal = (Button) ViewUtil.findView(convertView, R.id.btn_renewal);
-            Button btn_delete = (Button) ViewUtil.findView(convertView, R.id.button_delete_order);
+            TextView tv_park_name = ViewUtil.findView(convertView, R.id.textView_parking_name);
+            TextView tv_valid_time = ViewUtil.findView(convertView, R.id.tv_valid_time);
+            Button btn_renewal = ViewUtil.findView(convertView, R.id.btn_renewal);
+            Button btn_delete = ViewUtil.findView(convertView, R.id.button_delete_order);
 
 
             tv_park_name.setText(record.getParkname());

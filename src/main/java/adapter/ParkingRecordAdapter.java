@@ -76,9 +76,9 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
             if (isPrepaid(position)) {
                 if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record0, null);
 
-                TextView payTimeView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_time);
-                TextView moneyView = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_money);
-                TextView payType = (TextView) ViewUtil.findView(convertView, R.id.tv_pay_type);
+                TextView payTimeView = ViewUtil.findView(convertView, R.id.tv_pay_time);
+                TextView moneyView = ViewUtil.findView(convertView, R.id.tv_pay_money);
+                TextView payType = ViewUtil.findView(convertView, R.id.tv_pay_type);
                 // A null amount is shown as "0.00".
                 if (record.getPaymoney() == null) {
                     moneyView.setText("0.00");
@@ -95,8 +95,8 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
                 }
             } else {
                 if (convertView == null) convertView = LayoutInflater.from(activity).inflate(R.layout.item_parking_record1, null);
-                TextView tv_out_time = (TextView) ViewUtil.findView(convertView, R.id.tv_out_time);
-                TextView tv_card_time_limit = (TextView) ViewUtil.findView(convertView, R.id.tv_card_time_limit);
+                TextView tv_out_time = ViewUtil.findView(convertView, R.id.tv_out_time);
+                TextView tv_card_time_limit = ViewUtil.findView(convertView, R.id.tv_card_time_limit);
                 tv_out_time.setText(DateUtil.format(Long.valueOf(record.getCreatetime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
                 // A null renewal end shows the dash placeholder instead of a date.
                 if (record.getRenewaltime_end() != null) {
@@ -112,8 +112,8 @@ public class ParkingRecordAdapter extends BaseAdapter implements View.OnClickLis
         // Both layouts must contain tv_park_name and tv_entrancre_time, since these are filled for
         // every type. An unparsable stime is swallowed and leaves the entry time empty.
         try {
-            TextView tv_park_name = (TextView) ViewUtil.findView(convertView, R.id.tv_park_name);
-            TextView tv_entrancre_time = (TextView) ViewUtil.findView(convertView, R.id.tv_entrancre_time);
+            TextView tv_park_name = ViewUtil.findView(convertView, R.id.tv_park_name);
+            TextView tv_entrancre_time = ViewUtil.findView(convertView, R.id.tv_entrancre_time);
             tv_park_name.setText(record.getParkname());
             tv_entrancre_time.setText(null);
             tv_entrancre_time.setText(DateUtil.format(Long.valueOf(record.getStime()).longValue(), "yyyy-MM-dd HH:mm:ss"));
