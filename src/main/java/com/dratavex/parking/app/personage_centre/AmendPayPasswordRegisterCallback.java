@@ -30,11 +30,11 @@ class AmendPayPasswordRegisterCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String t) {
-        super.onResultString(t);
-        LogUtil.debug("-注册返回json-", t);
+    public void onResultString(String result) {
+        super.onResultString(result);
+        LogUtil.debug("-注册返回json-", result);
 
-        final NewRegisterResponseEntity entity = NewRegisterResponseEntity.getInstance(t);
+        final NewRegisterResponseEntity entity = NewRegisterResponseEntity.getInstance(result);
 
         // 注册成功
         if (entity != null) {

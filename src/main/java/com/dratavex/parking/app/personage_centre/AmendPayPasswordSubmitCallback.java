@@ -27,10 +27,10 @@ class AmendPayPasswordSubmitCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String t) {
-        super.onResultString(t);
-        LogUtil.debug("-V5.1版本 设置 或 忘记 支付密码-", t);
-        MessageResponseEntity entity = MessageResponseEntity.getInstance(t);
+    public void onResultString(String result) {
+        super.onResultString(result);
+        LogUtil.debug("-V5.1版本 设置 或 忘记 支付密码-", result);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(result);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
                 ToastUtil.show(activity, "支付密码设置成功");

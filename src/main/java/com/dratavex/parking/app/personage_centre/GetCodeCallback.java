@@ -38,9 +38,9 @@ class GetCodeCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String t) {
-        super.onResultString(t);
-        MessageResponseEntity entity = MessageResponseEntity.getInstance(t);
+    public void onResultString(String result) {
+        super.onResultString(result);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(result);
         if (entity != null && "0".equals(entity.getStatus())) {
             activity.progressDialog.dismiss();
             ToastUtil.show(activity, "获取成功，请留意电话！", 1);

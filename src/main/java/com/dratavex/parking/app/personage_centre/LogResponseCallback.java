@@ -17,9 +17,9 @@ class LogResponseCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String string) {
-        super.onResultString(string);
-        AppLogger.log(string);
+    public void onResultString(String result) {
+        super.onResultString(result);
+        AppLogger.log(result);
 
     }
 }

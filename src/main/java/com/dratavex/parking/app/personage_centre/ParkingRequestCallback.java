@@ -13,10 +13,10 @@ class ParkingRequestCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String t) {
-        super.onResultString(t);
+    public void onResultString(String result) {
+        super.onResultString(result);
 
-        ParkingRequestEntity parkingRequestEntity = ParkingRequestEntity.getInstance(t);
+        ParkingRequestEntity parkingRequestEntity = ParkingRequestEntity.getInstance(result);
         if (parkingRequestEntity != null) {
             if ("200".equals(parkingRequestEntity.getStatus())) {
                 if ("0".equals(activity.openType)) {

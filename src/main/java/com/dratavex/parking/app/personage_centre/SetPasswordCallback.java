@@ -23,9 +23,9 @@ class SetPasswordCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResultString(String t) {
-        super.onResultString(t);
-        MessageResponseEntity entity = MessageResponseEntity.getInstance(t);
+    public void onResultString(String result) {
+        super.onResultString(result);
+        MessageResponseEntity entity = MessageResponseEntity.getInstance(result);
         if (entity != null) {
             if ("0".equals(entity.getStatus())) {
                 activity.preference.setPassword(EncryptUtils.encodeForStorage(activity.newPasswordEdit.getText().toString().trim()));
