@@ -163,7 +163,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             this.titleLeftLayout = this.findView(R.id.rl_title_left);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE.
         this.titleLeftLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
